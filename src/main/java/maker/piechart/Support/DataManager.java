@@ -52,7 +52,7 @@ public class DataManager {
         else {
             System.out.println(neededFile.getAbsolutePath() + " existiert NICHT!");
         }
-        order_exist = neededFile.exists();
+        order_exist = neededFile.delete();
 
         return order_exist;
     }

@@ -1,5 +1,6 @@
 package maker.piechart.Support;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.nononsenseapps.filepicker.FilePickerFragment;
@@ -46,5 +47,14 @@ public class FilteredFilePicker extends FilePickerFragment {
             ret = isDir(file);
         }
         return ret;
+    }
+
+    /**
+     * Antwortet mit einer file-URI, die der Aufrufer als new File(uri.getPath()) liest.
+     */
+    @NonNull
+    @Override
+    public Uri toUri(@NonNull final File file) {
+        return Uri.fromFile(file);
     }
 }

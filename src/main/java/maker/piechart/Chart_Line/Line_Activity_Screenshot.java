@@ -1,0 +1,28 @@
+package maker.piechart.Chart_Line;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import maker.piechart.R;
+
+/**
+ * Screenshot host: it only inflates its layout and shows a short toast saying screenshot mode is
+ * on.
+ */
+public class Line_Activity_Screenshot extends FragmentActivity {
+    RelativeLayout background;
+    Line_Fragment_ChartView fragment;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.line_activity_screenshot);
+        Toast.makeText(getApplicationContext(), getString(R.string.screenshot_mode), Toast.LENGTH_SHORT).show();
+
+    }
+
+
+}

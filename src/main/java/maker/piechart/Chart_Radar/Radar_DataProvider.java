@@ -1,0 +1,113 @@
+package maker.piechart.Chart_Radar;
+
+import java.util.ArrayList;
+
+import maker.piechart.Dataobjects.Chart_Radar;
+import maker.piechart.Dataobjects.Dataset_Radar;
+import maker.piechart.Dataobjects.Value_Radar;
+import maker.piechart.Meta;
+import maker.piechart.Support.Radar_AbstractExpandableDataProvider;
+import maker.piechart.Support.SpeicherLadeManager;
+
+/**
+ * Arbeitet direkt auf den Listen von Meta.chart_chosen (keine Kopie): Datasets sind die Gruppen,
+ * ihre Values die Kinder.
+ */
+public class Radar_DataProvider extends Radar_AbstractExpandableDataProvider {
+
+    private Dataset_Radar mLastRemovedGroup;
+    private Value_Radar mLastRemovedChild;
+    private int mLastRemovedGroupPosition = -1;
+    private int mLastRemovedChildPosition = -1;
+
+    private ArrayList<Dataset_Radar> datasets() {
+        return ((Chart_Radar) Meta.chart_chosen).datasetlist;
+    }
+
+    private void save() {
+        SpeicherLadeManager.saveChart(Meta.getContext(), Meta.chart_chosen);
+    }
+
+    @Override
+    public int getGroupCount() {
+        return datasets().size();
+    }
+
+    @Override
+    public int getChildCount(int groupPosition) {
+        return datasets().get(groupPosition).valuelist.size();
+    }
+
+    @Override
+    public Dataset_Radar getGroupItem(int groupPosition) {
+        return datasets().get(groupPosition);
+    }
+
+    @Override
+    public Value_Radar getChildItem(int groupPosition, int childPosition) {
+        return datasets().get(groupPosition).valuelist.get(childPosition);
+    }
+
+    @Override
+    public void moveGroupItem(int fromGroupPosition, int toGroupPosition) {
+        if (fromGroupPosition == toGroupPosition) return;
+        datasets().add(toGroupPosition, datasets().remove(fromGroupPosition));
+        save();
+    }
+
+    @Override
+    public void moveChildItem(int fromGroupPosition, int fromChildPosition, int toGroupPosition, int toChildPosition) {
+        if (fromGroupPosition == toGroupPosition && fromChildPosition == toChildPosition) return;
+        Value_Radar item = datasets().get(fromGroupPosition).valuelist.remove(fromChildPosition);
+        datasets().get(toGroupPosition).valuelist.add(toChildPosition, item);
+        save();
+    }
+
+    @Override
+    public void removeGroupItem(int groupPosition) {
+        mLastRemovedGroup = datasets().remove(groupPosition);
+        mLastRemovedGroupPosition = groupPosition;
+        mLastRemovedChild = null;
+        save();
+    }
+
+    @Override
+    public void removeChildItem(int groupPosition, int childPosition) {
+        mLastRemovedChild = datasets().get(groupPosition).valuelist.remove(childPosition);
+        mLastRemovedGroupPosition = groupPosition;
+        mLastRemovedChildPosition = childPosition;
+        mLastRemovedGroup = null;
+        save();
+    }
+
+    @Override
+    public void addGroupItem(int groupPosition) {
+        datasets().add(groupPosition, new Dataset_Radar("", Meta.getContext().getResources().getColor(maker.piechart.R.color.blue_1)));
+        save();
+    }
+
+    @Override
+    public void addChildItem(int groupPosition, int childPosition) {
+        datasets().get(groupPosition).valuelist.add(childPosition, new Value_Radar(0, ""));
+        save();
+    }
+
+    /**
+     * Stellt das zuletzt entfernte Element wieder her; gibt seine Gruppenposition zurück, -1 wenn es keines gibt.
+     */
+    @Override
+    public long undoLastRemoval() {
+        long position = mLastRemovedGroupPosition;
+        if (mLastRemovedGroup != null) {
+            datasets().add(mLastRemovedGroupPosition, mLastRemovedGroup);
+        } else if (mLastRemovedChild != null) {
+            datasets().get(mLastRemovedGroupPosition).valuelist.add(mLastRemovedChildPosition, mLastRemovedChild);
+        } else {
+            return -1;
+        }
+        mLastRemovedGroup = null;
+        mLastRemovedChild = null;
+        save();
+        return position;
+    }
+}
