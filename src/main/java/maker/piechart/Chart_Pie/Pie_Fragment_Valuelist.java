@@ -107,6 +107,7 @@ public class Pie_Fragment_Valuelist extends Fragment implements Dialog_Colorpick
         for (int i = 0; i < importChart.valuelist.size(); i++) {
             ((Chart_Pie) Meta.chart_chosen).valuelist.add(importChart.valuelist.get(i));
         }
+        ((Chart_Pie) Meta.chart_chosen).neuberechnen();
 
         //Speichern
         SpeicherLadeManager.saveChart(getActivity(), Meta.chart_chosen);

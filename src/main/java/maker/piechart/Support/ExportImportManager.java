@@ -432,6 +432,7 @@ public class ExportImportManager {
                 }
             }
 
+            ((Chart_Pie) return_chart).neuberechnen();
             //check if PRO Version is needed to import chart and data
             checkProNeeded(return_chart);
 
