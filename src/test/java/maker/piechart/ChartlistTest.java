@@ -120,20 +120,22 @@ public class ChartlistTest extends AppTestBase {
         maker.piechart.Support.SpeicherLadeManager.saveChart(RuntimeEnvironment.getApplication(), chart);
         activity = startList();
         clickInRow(activity, 0, R.id.listchoose_btn_delete);
-        android.view.ViewGroup coordinator = (android.view.ViewGroup) activity.findViewById(R.id.fragment_chartlist_coordinatorlayout);
-        Snackbar.SnackbarLayout bar = findSnackbar(coordinator);
-        bar.findViewById(R.id.snackbar_action).performClick();
+        findSnackbar(activity.getWindow().getDecorView()).findViewById(R.id.snackbar_action).performClick();
         idle();
         assertEquals(1, Meta.chart_list.size());
         restart();
         assertEquals("Gone", Meta.chart_list.get(0).title);
     }
 
-    private static Snackbar.SnackbarLayout findSnackbar(android.view.ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof Snackbar.SnackbarLayout) return (Snackbar.SnackbarLayout) group.getChildAt(i);
+    private static android.view.View findSnackbar(android.view.View view) {
+        if (view instanceof Snackbar.SnackbarLayout) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findSnackbar(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
         }
-        throw new AssertionError("no snackbar");
+        return null;
     }
 
     @Test
@@ -209,7 +211,7 @@ public class ChartlistTest extends AppTestBase {
         supportDialog(activity, "Import").getView().findViewById(R.id.dialog_import_btn_chart).performClick();
         idle();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Charts/chart_pie_Sales.chart").exists());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.chart_export_okay), ((TextView) findSnackbar((android.view.ViewGroup) activity.findViewById(R.id.fragment_chartlist_coordinatorlayout)).findViewById(R.id.snackbar_text)).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.chart_export_okay), ((TextView) findSnackbar(activity.getWindow().getDecorView()).findViewById(R.id.snackbar_text)).getText().toString());
     }
 
     @Test
@@ -357,6 +359,6 @@ public class ChartlistTest extends AppTestBase {
     public void backMovesTaskToBack() {
         Activity_Chartlist activity = startList();
         activity.onBackPressed();
-        assertFalse(activity.isFinishing());
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
     }
 }

@@ -156,10 +156,12 @@ public class ExportImportManager {
         return new ObjectInputStream(new FileInputStream(file)) {
             @Override
             protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                if (!isChartClass(desc.getName())) {
+                // The dates are GregorianCalendars, whose time zone class belongs to the platform.
+                Class<?> resolved = super.resolveClass(desc);
+                if (!isChartClass(desc.getName()) && !java.util.TimeZone.class.isAssignableFrom(resolved)) {
                     throw new InvalidClassException(desc.getName(), "Unsupported class in chart file");
                 }
-                return super.resolveClass(desc);
+                return resolved;
             }
         };
     }
