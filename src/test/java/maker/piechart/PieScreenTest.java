@@ -40,60 +40,25 @@ import maker.piechart.Dialogs.Dialog_ShowCSVLogfile;
 
 /** Jobs 19 to 28 on a pie chart. */
 @RunWith(RobolectricTestRunner.class)
-public class PieScreenTest extends AppTestBase {
+public class PieScreenTest extends ScreenTestBase {
 
     private Chart_Pie chart;
-    private Pie_Activity_SwipeViewHolder screen;
 
     private void open() {
-        chart = (Chart_Pie) addSavedChart("Budget", 1);
-        Meta.chart_chosen = chart;
-        screen = start(Pie_Activity_SwipeViewHolder.class);
-        layout(screen);
-    }
-
-    private Fragment page(int position) {
-        return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
-    }
-
-    private void selectTab(int position) {
-        screen.getSupportActionBar().selectTab(screen.getSupportActionBar().getTabAt(position));
-        idle();
-        layout(screen);
+        chart = open(Pie_Activity_SwipeViewHolder.class, new Chart_Pie("Budget", "about Budget"));
     }
 
     private RecyclerView values() {
-        return (RecyclerView) page(0).getView().findViewById(R.id.zfragment_listview);
+        return (RecyclerView) find(0, R.id.zfragment_listview);
     }
 
     private View row(int position) {
         return values().findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private android.support.v4.app.DialogFragment supportDialog(String tag) {
-        screen.getSupportFragmentManager().executePendingTransactions();
-        return (android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private android.app.DialogFragment frameworkDialog(String tag) {
-        screen.getFragmentManager().executePendingTransactions();
-        return (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tag);
-    }
-
-    private void chooseOption(String tag, int text) {
-        ListView list = (ListView) frameworkDialog(tag).getView().findViewById(R.id.filterdialog_listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i).equals(screen.getString(text))) {
-                clickListItem(list, i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + screen.getString(text));
-    }
-
-    private Chart_Pie saved() {
-        reload();
-        return (Chart_Pie) Meta.chart_list.get(0);
+    @Override
+    Chart_Pie saved() {
+        return (Chart_Pie) super.saved();
     }
 
     private void answerValueDialog(String title, String weight) {
@@ -268,18 +233,12 @@ public class PieScreenTest extends AppTestBase {
     public void importCsvNeedsProThenAddsValues() throws Exception {
         open();
         File csv = pieCsv();
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.imported));
-        supportDialog("Import").getView().findViewById(R.id.dialog_import_btn_csv).performClick();
-        idle();
-        answerPicker(screen, csv);
+        importFromMenu(csv);
         assertTrue(supportDialog("choosename") instanceof Dialog_Billing);
         assertEquals(3, chart.valuelist.size());
 
         new File(RuntimeEnvironment.getApplication().getFilesDir(), "proversion").createNewFile();
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.imported));
-        supportDialog("Import").getView().findViewById(R.id.dialog_import_btn_csv).performClick();
-        idle();
-        answerPicker(screen, csv);
+        importFromMenu(csv);
         assertEquals(4, saved().valuelist.size());
         assertEquals(50f, chart.valuelist.get(3).percent, 0.01f);
     }
@@ -289,10 +248,7 @@ public class PieScreenTest extends AppTestBase {
         new File(RuntimeEnvironment.getApplication().getFilesDir(), "proversion").createNewFile();
         open();
         File csv = writeFile("bar.csv", "type;title;weight;color;show_value;show_legend;show_title\nvalue_bar;B;5;#FF0000;true;true;true\n");
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.imported));
-        supportDialog("Import").getView().findViewById(R.id.dialog_import_btn_csv).performClick();
-        idle();
-        answerPicker(screen, csv);
+        importFromMenu(csv);
         assertEquals(3, chart.valuelist.size());
         assertTrue(frameworkDialog("choosename") instanceof Dialog_ShowCSVLogfile);
         assertTrue(maker.piechart.Support.ExportImportManager.mMessages.get(maker.piechart.Support.ExportImportManager.mMessages.size() - 1).mDetails.contains("Wrong Chart-Type"));

@@ -1,0 +1,75 @@
+package maker.piechart;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import maker.piechart.Dataobjects.Chart_Master;
+
+/** Steps on a chart screen: its pager pages, action-bar tabs and dialogs. */
+public abstract class ScreenTestBase extends AppTestBase {
+
+    AppCompatActivity screen;
+
+    <T extends Chart_Master> T open(Class<? extends AppCompatActivity> type, T chart) {
+        Meta.chart_list.add(chart);
+        maker.piechart.Support.SpeicherLadeManager.saveChart(Meta.getContext(), chart);
+        Meta.chart_chosen = chart;
+        screen = start(type);
+        layout(screen);
+        return chart;
+    }
+
+    Fragment page(int position) {
+        return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+    }
+
+    void selectTab(int position) {
+        screen.getSupportActionBar().selectTab(screen.getSupportActionBar().getTabAt(position));
+        idle();
+        layout(screen);
+    }
+
+    android.support.v4.app.DialogFragment supportDialog(String tag) {
+        screen.getSupportFragmentManager().executePendingTransactions();
+        return (android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    android.app.DialogFragment frameworkDialog(String tag) {
+        screen.getFragmentManager().executePendingTransactions();
+        return (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    void chooseOption(String tag, String text) {
+        ListView list = (ListView) frameworkDialog(tag).getView().findViewById(R.id.filterdialog_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).equals(text)) {
+                clickListItem(list, i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + text);
+    }
+
+    void chooseOption(String tag, int text) {
+        chooseOption(tag, screen.getString(text));
+    }
+
+    /** Opens the import dialog from the menu and answers the picker with this file. */
+    void importFromMenu(java.io.File file) {
+        screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.imported));
+        supportDialog("Import").getView().findViewById(R.id.dialog_import_btn_csv).performClick();
+        idle();
+        answerPicker(screen, file);
+    }
+
+    View find(int page, int id) {
+        return page(page).getView().findViewById(id);
+    }
+
+    Chart_Master saved() {
+        reload();
+        return Meta.chart_list.get(Meta.chart_list.size() - 1);
+    }
+}
