@@ -12,6 +12,9 @@ import android.widget.RadioGroup;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.YAxis;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+import com.larswerkman.holocolorpicker.ColorPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +92,33 @@ public class BarScreenTest extends ScreenTestBase {
         assertEquals(screen.getString(R.string.spacebar), stored.valuelist.get(1).title);
         assertEquals(0f, stored.valuelist.get(1).weight, 0f);
         assertFalse(stored.valuelist.get(1).show_title);
+    }
+
+    @Test
+    public void colourDeleteWithUndoAndDrag() {
+        open();
+        row(2).findViewById(R.id.view_chartvalue_color).performClick();
+        idle();
+        View picker = supportDialog("fuu").getView();
+        ((ColorPicker) picker.findViewById(R.id.colorpicker_picker)).setColor(0xFF008080);
+        int picked = ((ColorPicker) picker.findViewById(R.id.colorpicker_picker)).getColor();
+        picker.findViewById(R.id.dialog_choosename_okay).performClick();
+        idle();
+        assertEquals(picked, saved().valuelist.get(2).color.intValue());
+
+        layout(screen);
+        row(0).findViewById(R.id.view_chartvalue_lyt_overall).performLongClick();
+        idle();
+        chooseOption("options", R.string.options_delete);
+        assertEquals(2, saved().valuelist.size());
+        snackbarAction().performClick();
+        idle();
+        assertEquals("Test1", saved().valuelist.get(0).title);
+
+        DraggableItemAdapter<?> adapter = (DraggableItemAdapter<?>) WrapperAdapterUtils.findWrappedAdapter(
+                ((RecyclerView) find(0, R.id.zfragment_listview)).getAdapter(), DraggableItemAdapter.class);
+        adapter.onMoveItem(2, 0);
+        assertEquals("Test3", saved().valuelist.get(0).title);
     }
 
     @Test

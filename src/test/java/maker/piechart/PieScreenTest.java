@@ -86,6 +86,7 @@ public class PieScreenTest extends ScreenTestBase {
     @Test
     public void addValueIsSavedWithPercentagesAndFreeLimitOpensBilling() {
         open();
+        assertEquals("33.33%", ((TextView) row(0).findViewById(R.id.view_chartvalue_percentage)).getText().toString());
         page(0).getView().findViewById(R.id.fragment_chartlist_fab).performClick();
         idle();
         answerValueDialog("Travel", "10");

@@ -68,6 +68,34 @@ public abstract class ScreenTestBase extends AppTestBase {
         return page(page).getView().findViewById(id);
     }
 
+    /** Row number position among the rows of this holder type (MyGroupViewHolder, MyChildViewHolder), or null. */
+    View findRow(String holderType, int position) {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) find(0, R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder.getClass().getSimpleName().equals(holderType) && position-- == 0) return holder.itemView;
+        }
+        return null;
+    }
+
+    View group(int position) {
+        return findRow("MyGroupViewHolder", position);
+    }
+
+    /** The value rows shown under dataset row number group, which is expanded first when none shows. */
+    View child(int group, int position) {
+        if (findRow("MyChildViewHolder", 0) == null) {
+            group(group).findViewById(R.id.indicator).performClick();
+            idle();
+            layout(screen);
+        }
+        return findRow("MyChildViewHolder", position);
+    }
+
+    View snackbarAction() {
+        return screen.getWindow().getDecorView().findViewById(R.id.snackbar_action);
+    }
+
     Chart_Master saved() {
         reload();
         return Meta.chart_list.get(Meta.chart_list.size() - 1);

@@ -425,6 +425,7 @@ public class Radar_Fragment_Valuelist extends Fragment implements RecyclerViewEx
                         // New values start with weight 10. The group is expanded and scrolled to
                         // so the new row is visible.
                         Meta.radar_dataset_chosen.valuelist.add(new Value_Radar(10.f));
+                        SpeicherLadeManager.saveChart(Meta.getContext(), Meta.chart_chosen);
                         mRecyclerViewExpandableItemManager.expandGroup(groupPosition);
                         // 80 is the child item height passed to scrollToGroup for this scroll.
                         mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, 80);

@@ -100,6 +100,7 @@ public class Chart_Pie extends Chart_Master implements Serializable {
         valuelist.add(new Value_Pie("Test1", 30, Meta.getContext().getResources().getColor(R.color.green_1), this));
         valuelist.add(new Value_Pie("Test2", 40, Meta.getContext().getResources().getColor(R.color.yellow_2), this));
         valuelist.add(new Value_Pie("Test3", 20, Meta.getContext().getResources().getColor(R.color.red_1), this));
+        neuberechnen();
     }
 
 
