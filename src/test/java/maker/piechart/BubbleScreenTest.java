@@ -124,6 +124,7 @@ public class BubbleScreenTest extends ScreenTestBase {
     public void diagramShowsShapesLabelsAndAxisNames() {
         open();
         chart.valuelist.get(1).as_diamand = true;
+        chart.valuelist.get(0).show_text_caption = true;
         chart.valuelist.get(2).show_text_caption = false;
         selectTab(2);
         find(2, R.id.btn_limitline_text).performClick();
@@ -140,6 +141,9 @@ public class BubbleScreenTest extends ScreenTestBase {
         BubbleValue diamond = bubbles.getBubbleChartData().getValues().get(1);
         assertEquals(ValueShape.SQUARE, diamond.getShape());
         assertEquals(ValueShape.CIRCLE, bubbles.getBubbleChartData().getValues().get(0).getShape());
+        assertEquals("Test1", new String(bubbles.getBubbleChartData().getValues().get(0).getLabelAsChars()));
+        assertEquals(null, bubbles.getBubbleChartData().getValues().get(2).getLabelAsChars());
+        assertEquals(14, bubbles.getBubbleChartData().getAxisXBottom().getTextSize());
         assertEquals("Price", bubbles.getBubbleChartData().getAxisXBottom().getName());
     }
 

@@ -1,6 +1,7 @@
 package maker.piechart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,24 @@ public class LineScreenTest extends ScreenTestBase {
         idle();
         assertTrue(supportDialog("choosename") instanceof Dialog_Billing);
         assertEquals(4, chart.datasetlist.size());
+    }
+
+    @Test
+    public void masterDatasetIsNotDraggedAndValuesStopAtFreeLimit() {
+        open();
+        assertFalse(startsDrag(0));
+        assertEquals(screen.getString(R.string.move_masterdataset), ShadowToast.getTextOfLatestToast());
+        assertTrue(startsDrag(1));
+
+        while (chart.datasetlist.get(1).valuelist.size() <= Meta.PRO_VALUE_LINE) {
+            group(1).findViewById(R.id.view_dataset_btn_add).performClick();
+            idle();
+            layout(screen);
+        }
+        group(1).findViewById(R.id.view_dataset_btn_add).performClick();
+        idle();
+        assertTrue(supportDialog("choosename") instanceof Dialog_Billing);
+        assertEquals(Meta.PRO_VALUE_LINE + 1, saved().datasetlist.get(1).valuelist.size());
     }
 
     @Test

@@ -156,6 +156,9 @@ public class PieScreenTest extends ScreenTestBase {
         idle();
         chooseOption("options", R.string.options_delete);
         assertEquals(3, chart.valuelist.size());
+        float sum = 0;
+        for (int i = 0; i < chart.valuelist.size(); i++) sum += chart.valuelist.get(i).percent;
+        assertEquals(100f, sum, 0.01f);
         assertEquals(3, saved().valuelist.size());
         View undo = screen.getWindow().getDecorView().findViewById(R.id.snackbar_action);
         undo.performClick();
@@ -224,6 +227,20 @@ public class PieScreenTest extends ScreenTestBase {
         selectTab(0);
         assertEquals(picked, saved().textcolor_description);
         assertFalse(saved().percent_values);
+    }
+
+    @Test
+    public void settingsListDialogsSaveSizesAndLegendColumns() {
+        open();
+        selectTab(2);
+        find(2, R.id.count_editText).performClick();
+        chooseOption("options", "5");
+        find(2, R.id.legend_editText).performClick();
+        chooseOption("options", "20");
+        assertEquals(5, saved().legend_count);
+        assertEquals(20, saved().textsize_legend);
+        selectTab(1);
+        assertEquals(5, ((GridView) find(1, R.id.gridView_legend)).getNumColumns());
     }
 
     private File pieCsv() throws Exception {

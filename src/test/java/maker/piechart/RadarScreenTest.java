@@ -99,8 +99,21 @@ public class RadarScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void freeLimitsOpenBilling() {
+    public void freeLimitsOpenBillingAndMasterIsNotDragged() {
         open();
+        assertFalse(startsDrag(0));
+        assertTrue(startsDrag(1));
+        while (chart.datasetlist.size() <= Meta.PRO_DATASET_RADAR) {
+            find(0, R.id.fragment_chartlist_fab).performClick();
+            idle();
+        }
+        find(0, R.id.fragment_chartlist_fab).performClick();
+        idle();
+        assertTrue(supportDialog("choosename") instanceof Dialog_Billing);
+        assertEquals(Meta.PRO_DATASET_RADAR + 1, saved().datasetlist.size());
+        supportDialog("choosename").dismiss();
+        idle();
+        layout(screen);
         while (chart.datasetlist.get(0).valuelist.size() <= Meta.PRO_VALUE_RADAR) {
             group(0).findViewById(R.id.view_dataset_btn_add).performClick();
             idle();

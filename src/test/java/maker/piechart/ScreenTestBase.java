@@ -92,6 +92,19 @@ public abstract class ScreenTestBase extends AppTestBase {
         return findRow("MyChildViewHolder", position);
     }
 
+    /** Whether touching the drag handle of dataset row number position starts a drag. */
+    boolean startsDrag(int position) {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) find(0, R.id.recycler_view);
+        View row = group(position);
+        View background = row.findViewById(R.id.view_dataset_background);
+        View handle = row.findViewById(R.id.view_dataset_indicator);
+        com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter adapter =
+                (com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter) com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
+                        .findWrappedAdapter(list.getAdapter(), com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter.class);
+        return adapter.onCheckGroupCanStartDrag(list.getChildViewHolder(row), position,
+                background.getLeft() + handle.getLeft() + 2, background.getTop() + handle.getTop() + 2);
+    }
+
     View snackbarAction() {
         return screen.getWindow().getDecorView().findViewById(R.id.snackbar_action);
     }

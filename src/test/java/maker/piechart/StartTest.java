@@ -51,6 +51,15 @@ public class StartTest {
         screenshot(list, "chartlist");
     }
 
+    @Test
+    public void proFileShowsProAndCrashesRestartAtStart() throws Exception {
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "proversion").createNewFile();
+        Activity start = Robolectric.buildActivity(Activity_Start.class).setup().get();
+        assertEquals("Pro", ((TextView) start.findViewById(R.id.activity_start_txt_pro)).getText().toString());
+        assertTrue(Meta.PROVERSION);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof maker.piechart.Support.mExceptionHandler);
+    }
+
     static void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
