@@ -120,7 +120,6 @@ public class Meta extends Application {
             oos.close();
             Chart_Master copy = (Chart_Master) new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray())).readObject();
             copy.order_number = getHighestOrderNumber() + 1;
-            copy.create_date = new GregorianCalendar();
             chart_list.add(copy);
             SpeicherLadeManager.saveChart(context, copy);
         } catch (Exception e) {
