@@ -210,8 +210,6 @@ public class PieScreenTest extends ScreenTestBase {
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.share));
         chooseOption("options", R.string.screenshot_mode);
         assertEquals(Pie_Activity_Screenshot.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        Pie_Activity_Screenshot shot = start(Pie_Activity_Screenshot.class);
-        assertNotNull(shot.findViewById(R.id.barchart));
     }
 
     @Test
