@@ -101,8 +101,17 @@ public abstract class AppTestBase {
         idle();
     }
 
-    static void reload() {
-        SpeicherLadeManager.completeLoad(RuntimeEnvironment.getApplication());
-        java.util.Collections.sort(Meta.chart_list);
+    static android.app.DialogFragment frameworkDialog(Activity activity, String tag) {
+        activity.getFragmentManager().executePendingTransactions();
+        return (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    static android.support.v4.app.DialogFragment supportDialog(android.support.v4.app.FragmentActivity activity, String tag) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    static View snackbar(Activity activity, int id) {
+        return activity.getWindow().getDecorView().findViewById(id);
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,16 +41,6 @@ import maker.piechart.Support.FilteredFilePickerActivity;
 /** Jobs 2 to 18: the chart list and the dialogs it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartlistTest extends AppTestBase {
-
-    private static DialogFragment frameworkDialog(Activity_Chartlist activity, String tag) {
-        activity.getFragmentManager().executePendingTransactions();
-        return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static android.support.v4.app.DialogFragment supportDialog(Activity_Chartlist activity, String tag) {
-        activity.getSupportFragmentManager().executePendingTransactions();
-        return (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
 
     private static String rowTitle(Activity_Chartlist activity, int position) {
         return ((TextView) listOf(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.listchoose_title)).getText().toString();
@@ -120,22 +109,11 @@ public class ChartlistTest extends AppTestBase {
         maker.piechart.Support.SpeicherLadeManager.saveChart(RuntimeEnvironment.getApplication(), chart);
         activity = startList();
         clickInRow(activity, 0, R.id.listchoose_btn_delete);
-        findSnackbar(activity.getWindow().getDecorView()).findViewById(R.id.snackbar_action).performClick();
+        snackbar(activity, R.id.snackbar_action).performClick();
         idle();
         assertEquals(1, Meta.chart_list.size());
         restart();
         assertEquals("Gone", Meta.chart_list.get(0).title);
-    }
-
-    private static android.view.View findSnackbar(android.view.View view) {
-        if (view instanceof Snackbar.SnackbarLayout) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = findSnackbar(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -211,7 +189,7 @@ public class ChartlistTest extends AppTestBase {
         supportDialog(activity, "Import").getView().findViewById(R.id.dialog_import_btn_chart).performClick();
         idle();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Charts/chart_pie_Sales.chart").exists());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.chart_export_okay), ((TextView) findSnackbar(activity.getWindow().getDecorView()).findViewById(R.id.snackbar_text)).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.chart_export_okay), ((TextView) snackbar(activity, R.id.snackbar_text)).getText().toString());
     }
 
     @Test

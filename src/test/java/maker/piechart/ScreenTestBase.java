@@ -32,13 +32,11 @@ public abstract class ScreenTestBase extends AppTestBase {
     }
 
     android.support.v4.app.DialogFragment supportDialog(String tag) {
-        screen.getSupportFragmentManager().executePendingTransactions();
-        return (android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        return supportDialog(screen, tag);
     }
 
     android.app.DialogFragment frameworkDialog(String tag) {
-        screen.getFragmentManager().executePendingTransactions();
-        return (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tag);
+        return frameworkDialog(screen, tag);
     }
 
     void chooseOption(String tag, String text) {
@@ -106,11 +104,11 @@ public abstract class ScreenTestBase extends AppTestBase {
     }
 
     View snackbarAction() {
-        return screen.getWindow().getDecorView().findViewById(R.id.snackbar_action);
+        return snackbar(screen, R.id.snackbar_action);
     }
 
     Chart_Master saved() {
-        reload();
+        restart();
         return Meta.chart_list.get(Meta.chart_list.size() - 1);
     }
 }
