@@ -109,8 +109,8 @@ public class Fragment_Chartlist extends Fragment implements  Dialog_ChartChoose.
     @Override
     public void onChartDefined(String title, String description, int charttype) {
         // chart_createmode tells a new chart apart from an edit of Meta.chart_chosen. onClick sets
-        // it before opening the dialog, and it is reset at the end so showChangeDialog always
-        // edits.
+        // it before opening the dialog, and showChangeDialog clears it, since a cancelled add
+        // never reaches the reset at the end.
         if (Meta.chart_createmode == true) {
 
             Meta.addChart(title, description, charttype, true);
@@ -142,6 +142,7 @@ public class Fragment_Chartlist extends Fragment implements  Dialog_ChartChoose.
     }
 
     private void showChangeDialog() {
+        Meta.chart_createmode = false;
         Dialog_ChartChoose dialog = new Dialog_ChartChoose(this, true);
         dialog.show(getActivity().getFragmentManager(), "choosename");
     }

@@ -177,5 +177,10 @@ public class BarScreenTest extends ScreenTestBase {
                 + "value_bar;North;5;#FF0000;true;true;true\nvalue_bar;South;7;#00FF00;true;false;true\n"));
         assertEquals(5, saved().valuelist.size());
         assertEquals("South", chart.valuelist.get(4).title);
+
+        layout(screen);
+        copyValue(row(4));
+        assertEquals(6, saved().valuelist.size());
+        assertEquals(1, Meta.chart_list.size());
     }
 }

@@ -160,5 +160,10 @@ public class BubbleScreenTest extends ScreenTestBase {
                 + "value_bubble;Big;3;40;9;#FF0000;true;true;false\n"));
         assertEquals(4, saved().valuelist.size());
         assertEquals(40f, chart.valuelist.get(3).y_value, 0f);
+
+        layout(screen);
+        copyValue(row(3));
+        assertEquals(5, saved().valuelist.size());
+        assertEquals(1, Meta.chart_list.size());
     }
 }

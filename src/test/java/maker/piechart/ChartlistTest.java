@@ -80,9 +80,12 @@ public class ChartlistTest extends AppTestBase {
     }
 
     @Test
-    public void changeButtonEditsTitleAndDescription() {
+    public void changeAfterCancelledAddEditsTitleAndDescription() {
         addSavedChart("Before", 1);
         Activity_Chartlist activity = startList();
+        activity.findViewById(R.id.fragment_chartlist_fab).performClick();
+        frameworkDialog(activity, "choosename").getView().findViewById(R.id.dialog_chart_choose_cancel).performClick();
+        idle();
         clickInRow(activity, 0, R.id.listchoose_btn_change);
         DialogFragment dialog = frameworkDialog(activity, "choosename");
         EditText title = (EditText) dialog.getView().findViewById(R.id.dialog_chart_choose_edit_title);

@@ -257,6 +257,14 @@ public class PieScreenTest extends ScreenTestBase {
         importFromMenu(csv);
         assertEquals(4, saved().valuelist.size());
         assertEquals(50f, chart.valuelist.get(3).percent, 0.01f);
+
+        layout(screen);
+        copyValue(row(3));
+        Chart_Pie stored = saved();
+        assertEquals(1, Meta.chart_list.size());
+        float sum = 0;
+        for (int i = 0; i < stored.valuelist.size(); i++) sum += stored.valuelist.get(i).percent;
+        assertEquals(100f, sum, 0.01f);
     }
 
     @Test

@@ -62,6 +62,13 @@ public abstract class ScreenTestBase extends AppTestBase {
         answerPicker(screen, file);
     }
 
+    /** Copies the value in this row through its options dialog. */
+    void copyValue(View row) {
+        row.findViewById(R.id.view_chartvalue_lyt_overall).performLongClick();
+        idle();
+        chooseOption("options", R.string.options_copy);
+    }
+
     View find(int page, int id) {
         return page(page).getView().findViewById(id);
     }

@@ -73,7 +73,6 @@ public class Value_Bar  implements Serializable, Cloneable{
 
 
             ((Chart_Bar)Meta.chart_chosen).addValue(copyobject);
-            myChartBar.neuberechnen();
             Toast.makeText(context, context.getString(R.string.value_copy),Toast.LENGTH_SHORT).show();
         }catch (CloneNotSupportedException e){
             e.printStackTrace();

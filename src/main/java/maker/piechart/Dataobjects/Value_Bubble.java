@@ -59,7 +59,7 @@ public class Value_Bubble implements Serializable, Cloneable {
 
     /**
      * The clone is shallow, so the copy shares this value's chart reference. The copy is added to
-     * Meta.chart_chosen, while the recalculation runs on this value's own chart.
+     * Meta.chart_chosen, whose addValue recalculates and saves only that chart.
      */
     public void copyValue(Context context, Value_Bubble object) {
         try {
@@ -67,7 +67,6 @@ public class Value_Bubble implements Serializable, Cloneable {
             // A null title becomes the text "null" here.
             copyobject.title = copyobject.title + "";
             ((Chart_Bubble) Meta.chart_chosen).addValue(copyobject);
-            myChartBubble.neuberechnen();
             Toast.makeText(context, context.getString(R.string.value_copy), Toast.LENGTH_SHORT).show();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();

@@ -62,7 +62,7 @@ public class Value_Pie implements Serializable, Cloneable {
 
     /**
      * Shallow clone: the copy shares this value's chart reference. The copy joins
-     * Meta.chart_chosen, while this value's own chart is recalculated.
+     * Meta.chart_chosen, whose addValue recalculates and saves only that chart.
      */
     public void copyValue(Context context, Value_Pie object) {
         try {
@@ -70,7 +70,6 @@ public class Value_Pie implements Serializable, Cloneable {
             // A null title becomes the text "null" here.
             copyobject.title = copyobject.title + "";
             ((Chart_Pie) Meta.chart_chosen).addValue(copyobject);
-            myPieChartPie.neuberechnen();
             Toast.makeText(context, context.getString(R.string.value_copy), Toast.LENGTH_SHORT).show();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
