@@ -1,12 +1,19 @@
-// Stand-in for MPAndroidChart 2.x (not served here): keeps what the app gives it and hands it back; draws no chart.
+// Stand-in for MPAndroidChart 2.x (not served here): keeps what the app gives it and hands it back, and draws its data plainly.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 public abstract class BarLineChartBase<T extends ChartData> extends Chart<T> {
     private XAxis mXAxis = new XAxis();
@@ -54,5 +61,41 @@ public abstract class BarLineChartBase<T extends ChartData> extends Chart<T> {
 
     public void fitScreen() {
         invalidate();
+    }
+
+    /**
+     * The left axis's minimum and maximum: the custom ones where set, else from zero (or from the
+     * smallest value where start-at-zero is off) up to the largest value.
+     */
+    protected float[] yRange() {
+        float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
+        for (Object set : mData.getDataSets()) {
+            for (Entry entry : ((IDataSet) set).getEntries()) {
+                min = Math.min(min, entry.getVal());
+                max = Math.max(max, entry.getVal());
+            }
+        }
+        if (mAxisLeft.isStartAtZeroEnabled()) min = Math.min(min, 0f);
+        if (mAxisLeft.isAxisMinCustom()) min = mAxisLeft.getAxisMinValue();
+        if (mAxisLeft.isAxisMaxCustom()) max = mAxisLeft.getAxisMaxValue();
+        return new float[]{min, max > min ? max : min + 1f};
+    }
+
+    /** Where a value lies on the view, for this area and y range. */
+    protected static float yPosition(float value, RectF area, float[] range) {
+        return area.bottom - (value - range[0]) / (range[1] - range[0]) * area.height();
+    }
+
+    /** Each limit line of the two y-axes as a horizontal line across the area. */
+    protected void drawLimitLines(Canvas canvas, RectF area, float[] range) {
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(2f * getResources().getDisplayMetrics().density);
+        mPaint.setColor(Color.rgb(237, 91, 91));
+        for (YAxis axis : new YAxis[]{mAxisLeft, mAxisRight}) {
+            for (LimitLine line : axis.getLimitLines()) {
+                float y = yPosition(line.getLimit(), area, range);
+                canvas.drawLine(area.left, y, area.right, y, mPaint);
+            }
+        }
     }
 }

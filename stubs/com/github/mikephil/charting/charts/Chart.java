@@ -1,15 +1,22 @@
-// Stand-in for MPAndroidChart 2.x (not served here): keeps what the app gives it and hands it back; draws no chart.
+// Stand-in for MPAndroidChart 2.x (not served here): keeps what the app gives it and hands it back, and draws its data plainly.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+import java.util.List;
 
 public abstract class Chart<T extends ChartData> extends View {
     protected T mData;
+    protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String mDescription = "Description";
     private Legend mLegend = new Legend();
     private boolean mTouchEnabled = true;
@@ -30,6 +37,26 @@ public abstract class Chart<T extends ChartData> extends View {
 
     public void setData(T data) {
         mData = data;
+    }
+
+    /** The view's area inside its padding, where the chart is drawn. */
+    protected RectF contentRect() {
+        return new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+    }
+
+    /** The data set's colour for this entry index; the colours repeat when there are fewer. */
+    protected static int colorAt(IDataSet set, int index) {
+        List<Integer> colors = set.getColors();
+        return colors.isEmpty() ? Color.GRAY : colors.get(index % colors.size());
+    }
+
+    /** True when there is no data set or no entry to draw. */
+    protected boolean isEmpty() {
+        if (mData == null) return true;
+        for (Object set : mData.getDataSets()) {
+            if (!((IDataSet) set).getEntries().isEmpty()) return false;
+        }
+        return true;
     }
 
     public T getData() {

@@ -1,10 +1,17 @@
-// Stand-in for MPAndroidChart 2.x (not served here): keeps what the app gives it and hands it back; draws no chart.
+// Stand-in for MPAndroidChart 2.x (not served here): keeps what the app gives it and hands it back, and draws its data plainly.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
+
+import java.util.List;
 
 public class PieChart extends PieRadarChartBase<PieData> {
     private boolean mUsePercentValues;
@@ -78,5 +85,34 @@ public class PieChart extends PieRadarChartBase<PieData> {
 
     public void setTransparentCircleRadius(float percent) {
         mTransparentCircleRadius = percent;
+    }
+
+    /** One slice an entry, its angle by the entry's share of the sum; the hole and centre text on top. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (isEmpty()) return;
+        RectF area = contentRect();
+        float radius = Math.min(area.width(), area.height()) / 2f;
+        RectF circle = new RectF(area.centerX() - radius, area.centerY() - radius, area.centerX() + radius, area.centerY() + radius);
+        List<Entry> entries = mData.getDataSet().getEntries();
+        float sum = 0;
+        for (Entry entry : entries) sum += entry.getVal();
+        float angle = mRotationAngle;
+        mPaint.setStyle(Paint.Style.FILL);
+        for (int i = 0; i < entries.size(); i++) {
+            float sweep = sum == 0 ? 0 : 360f * entries.get(i).getVal() / sum;
+            mPaint.setColor(colorAt(mData.getDataSet(), i));
+            canvas.drawArc(circle, angle, sweep, true, mPaint);
+            angle += sweep;
+        }
+        if (!mDrawHole) return;
+        mPaint.setColor(Color.WHITE);
+        canvas.drawCircle(area.centerX(), area.centerY(), radius * mHoleRadius / 100f, mPaint);
+        if (mDrawCenterText && mCenterText != null && !mCenterText.isEmpty()) {
+            mPaint.setColor(Color.BLACK);
+            mPaint.setTextAlign(Paint.Align.CENTER);
+            mPaint.setTextSize(radius / 8f);
+            canvas.drawText(mCenterText, area.centerX(), area.centerY() + radius / 24f, mPaint);
+        }
     }
 }

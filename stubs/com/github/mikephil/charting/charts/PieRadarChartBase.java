@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x (not served here): keeps what the app gives it and hands it back; draws no chart.
+// Stand-in for MPAndroidChart 2.x (not served here): keeps what the app gives it and hands it back, and draws its data plainly.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import com.github.mikephil.charting.data.ChartData;
 
 public abstract class PieRadarChartBase<T extends ChartData> extends Chart<T> {
     private boolean mRotateEnabled = true;
-    private float mRotationAngle = 270f;
+    protected float mRotationAngle = 270f;
 
     public PieRadarChartBase(Context context) {
         super(context);
