@@ -96,6 +96,13 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Types the text key by key, as a keyboard does, so the field's input type applies. */
+    static void type(android.widget.EditText field, String text) {
+        for (android.view.KeyEvent event : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            field.dispatchKeyEvent(event);
+        }
+    }
+
     static void clickListItem(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
         idle();

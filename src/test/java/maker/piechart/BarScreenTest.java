@@ -132,7 +132,11 @@ public class BarScreenTest extends ScreenTestBase {
         find(2, R.id.bar_settings_limitline1_value).performClick();
         View dialog = frameworkDialog("options").getView();
         dialog.findViewById(R.id.dialog_limitline_btn_average).performClick();
-        assertEquals("46", ((EditText) dialog.findViewById(R.id.dialog_limitline_edit_value)).getText().toString());
+        EditText value = (EditText) dialog.findViewById(R.id.dialog_limitline_edit_value);
+        assertEquals("46", value.getText().toString());
+        value.setText("");
+        type(value, "12.5");
+        assertEquals("125", value.getText().toString());
         ((EditText) dialog.findViewById(R.id.dialog_limitline_edit_text)).setText("Goal");
         dialog.findViewById(R.id.dialog_choosename_okay).performClick();
         idle();
@@ -147,7 +151,7 @@ public class BarScreenTest extends ScreenTestBase {
         assertTrue(right.isAxisMinCustom());
         assertEquals(10f, right.getAxisMinValue(), 0f);
         assertEquals("Goal", right.getLimitLines().get(0).getLabel());
-        assertEquals(46f, right.getLimitLines().get(0).getLimit(), 0f);
+        assertEquals(125f, right.getLimitLines().get(0).getLimit(), 0f);
     }
 
     @Test

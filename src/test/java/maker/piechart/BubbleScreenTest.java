@@ -130,7 +130,8 @@ public class BubbleScreenTest extends ScreenTestBase {
         find(2, R.id.btn_limitline_text).performClick();
         View axis = frameworkDialog("options").getView();
         ((EditText) axis.findViewById(R.id.dialog_limitline_edit_text)).setText("Price");
-        ((EditText) axis.findViewById(R.id.dialog_limitline_edit_value)).setText("14");
+        ((EditText) axis.findViewById(R.id.dialog_limitline_edit_value)).setText("");
+        type((EditText) axis.findViewById(R.id.dialog_limitline_edit_value), "1.4");
         axis.findViewById(R.id.dialog_choosename_okay).performClick();
         idle();
         selectTab(1);

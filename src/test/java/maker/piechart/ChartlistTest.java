@@ -285,6 +285,7 @@ public class ChartlistTest extends AppTestBase {
         assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "proversion").exists());
 
         Activity_Billing billing = start(Activity_Billing.class);
+        assertEquals(billing.getString(R.string.pro_version_open), ((TextView) billing.findViewById(R.id.dialog_proversion_content)).getText().toString());
         billing.findViewById(R.id.dialog_proversionbutton).performClick();
         idle();
         assertFalse(Meta.PROVERSION);

@@ -198,12 +198,20 @@ public class LineScreenTest extends ScreenTestBase {
         assertEquals(1, ((GridView) find(1, R.id.gridView_legend)).getAdapter().getCount());
 
         selectTab(2);
+        find(2, R.id.line_settings_limitline1_activate).performClick();
+        find(2, R.id.line_settings_limitline1_value).performClick();
+        View limit = frameworkDialog("options").getView();
+        ((EditText) limit.findViewById(R.id.dialog_limitline_edit_value)).setText("");
+        type((EditText) limit.findViewById(R.id.dialog_limitline_edit_value), "7.5");
+        limit.findViewById(R.id.dialog_choosename_okay).performClick();
+        idle();
         ((EditText) find(2, R.id.line_settings_xaxis_format)).setText(" h");
         ((EditText) find(2, R.id.bar_settings_yaxis_minvalue)).setText("5");
         ((EditText) find(2, R.id.bar_settings_yaxis_maxvalue)).setText("1");
         selectTab(0);
         assertEquals(screen.getString(R.string.error_min_max), ShadowToast.getTextOfLatestToast());
         assertEquals(" h", saved().getXaxis_format());
+        assertEquals(75, saved().limitline_1_height);
     }
 
     @Test
