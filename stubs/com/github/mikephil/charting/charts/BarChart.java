@@ -41,17 +41,10 @@ public class BarChart extends BarLineChartBase<BarData> {
         mDrawBarShadow = enabled;
     }
 
-    /** For each x index one bar per data set, side by side, from the zero line (or the nearest edge) to the value. */
+    /** For each x index one bar per data set, side by side, from the base to the value. */
     @Override
-    protected void onDraw(Canvas canvas) {
-        if (isEmpty()) return;
-        RectF area = contentRect();
-        canvas.save();
-        canvas.clipRect(area);
-        float[] range = yRange();
-        float base = yPosition(Math.max(range[0], Math.min(range[1], 0f)), area, range);
+    protected void drawData(Canvas canvas, RectF area, float[] range, float base, float slot) {
         List<IBarDataSet> sets = mData.getDataSets();
-        float slot = area.width() / Math.max(mData.getXVals().size(), 1);
         float width = slot * 0.8f / sets.size();
         mPaint.setStyle(Paint.Style.FILL);
         for (int s = 0; s < sets.size(); s++) {
@@ -63,7 +56,5 @@ public class BarChart extends BarLineChartBase<BarData> {
                 canvas.drawRect(left, Math.min(top, base), left + width, Math.max(top, base), mPaint);
             }
         }
-        drawLimitLines(canvas, area, range);
-        canvas.restore();
     }
 }

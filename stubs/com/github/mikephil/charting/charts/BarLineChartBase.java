@@ -86,8 +86,19 @@ public abstract class BarLineChartBase<T extends ChartData> extends Chart<T> {
         return area.bottom - (value - range[0]) / (range[1] - range[0]) * area.height();
     }
 
-    /** Each limit line of the two y-axes as a horizontal line across the area. */
-    protected void drawLimitLines(Canvas canvas, RectF area, float[] range) {
+    /**
+     * Draws the data inside the padding, scaled to the y range, with each limit line of the two
+     * y-axes as a horizontal line across it.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (isEmpty()) return;
+        RectF area = contentRect();
+        canvas.save();
+        canvas.clipRect(area);
+        float[] range = yRange();
+        float base = yPosition(Math.max(range[0], Math.min(range[1], 0f)), area, range);
+        drawData(canvas, area, range, base, area.width() / Math.max(mData.getXVals().size(), 1));
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(2f * getResources().getDisplayMetrics().density);
         mPaint.setColor(Color.rgb(237, 91, 91));
@@ -97,5 +108,9 @@ public abstract class BarLineChartBase<T extends ChartData> extends Chart<T> {
                 canvas.drawLine(area.left, y, area.right, y, mPaint);
             }
         }
+        canvas.restore();
     }
+
+    /** Draws the data sets; base is the zero line (or the nearest edge), slot the width of one x index. */
+    protected abstract void drawData(Canvas canvas, RectF area, float[] range, float base, float slot);
 }

@@ -31,14 +31,7 @@ public class LineChart extends BarLineChartBase<LineData> {
 
     /** Per data set a line through its entries in its colour, the area below filled where it says fill. */
     @Override
-    protected void onDraw(Canvas canvas) {
-        if (isEmpty()) return;
-        RectF area = contentRect();
-        canvas.save();
-        canvas.clipRect(area);
-        float[] range = yRange();
-        float base = yPosition(Math.max(range[0], Math.min(range[1], 0f)), area, range);
-        float slot = area.width() / Math.max(mData.getXVals().size(), 1);
+    protected void drawData(Canvas canvas, RectF area, float[] range, float base, float slot) {
         mPaint.setStrokeWidth(2f * getResources().getDisplayMetrics().density);
         for (ILineDataSet set : mData.getDataSets()) {
             List<? extends Entry> entries = set.getEntries();
@@ -63,7 +56,5 @@ public class LineChart extends BarLineChartBase<LineData> {
             mPaint.setColor(color);
             canvas.drawPath(line, mPaint);
         }
-        drawLimitLines(canvas, area, range);
-        canvas.restore();
     }
 }
