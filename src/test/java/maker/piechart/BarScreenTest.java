@@ -84,9 +84,7 @@ public class BarScreenTest extends ScreenTestBase {
     @Test
     public void spacerBarIsInsertedAfterTheRow() {
         open();
-        row(0).findViewById(R.id.view_chartvalue_lyt_overall).performLongClick();
-        idle();
-        chooseOption("options", R.string.options_space);
+        rowOption(row(0), R.string.options_space);
         Chart_Bar stored = saved();
         assertEquals(4, stored.valuelist.size());
         assertEquals(screen.getString(R.string.spacebar), stored.valuelist.get(1).title);
@@ -107,9 +105,7 @@ public class BarScreenTest extends ScreenTestBase {
         assertEquals(picked, saved().valuelist.get(2).color.intValue());
 
         layout(screen);
-        row(0).findViewById(R.id.view_chartvalue_lyt_overall).performLongClick();
-        idle();
-        chooseOption("options", R.string.options_delete);
+        rowOption(row(0), R.string.options_delete);
         assertEquals(2, saved().valuelist.size());
         snackbarAction().performClick();
         idle();
@@ -183,7 +179,7 @@ public class BarScreenTest extends ScreenTestBase {
         assertEquals("South", chart.valuelist.get(4).title);
 
         layout(screen);
-        copyValue(row(4));
+        rowOption(row(4), R.string.options_copy);
         assertEquals(6, saved().valuelist.size());
         assertEquals(1, Meta.chart_list.size());
     }

@@ -89,15 +89,11 @@ public class BubbleScreenTest extends ScreenTestBase {
     @Test
     public void optionsCopyDeleteWithUndoDragAndColour() {
         open();
-        row(0).findViewById(R.id.view_chartvalue_lyt_overall).performLongClick();
-        idle();
-        chooseOption("options", R.string.options_copy);
+        rowOption(row(0), R.string.options_copy);
         assertEquals(4, saved().valuelist.size());
 
         layout(screen);
-        row(1).findViewById(R.id.view_chartvalue_lyt_overall).performLongClick();
-        idle();
-        chooseOption("options", R.string.options_delete);
+        rowOption(row(1), R.string.options_delete);
         assertEquals(3, saved().valuelist.size());
         snackbarAction().performClick();
         idle();
@@ -163,7 +159,7 @@ public class BubbleScreenTest extends ScreenTestBase {
         assertEquals(40f, chart.valuelist.get(3).y_value, 0f);
 
         layout(screen);
-        copyValue(row(3));
+        rowOption(row(3), R.string.options_copy);
         assertEquals(5, saved().valuelist.size());
         assertEquals(1, Meta.chart_list.size());
     }

@@ -140,21 +140,15 @@ public class PieScreenTest extends ScreenTestBase {
     @Test
     public void rowOptionsMoveCopyAndDeleteWithUndo() {
         open();
-        row(0).findViewById(R.id.view_chartvalue_lyt_overall).performLongClick();
-        idle();
-        chooseOption("options", R.string.options_down);
+        rowOption(row(0), R.string.options_down);
         assertEquals("Test2", saved().valuelist.get(0).title);
 
         layout(screen);
-        row(0).findViewById(R.id.view_chartvalue_lyt_overall).performLongClick();
-        idle();
-        chooseOption("options", R.string.options_copy);
+        rowOption(row(0), R.string.options_copy);
         assertEquals(4, saved().valuelist.size());
 
         layout(screen);
-        row(0).findViewById(R.id.view_chartvalue_lyt_overall).performLongClick();
-        idle();
-        chooseOption("options", R.string.options_delete);
+        rowOption(row(0), R.string.options_delete);
         assertEquals(3, chart.valuelist.size());
         float sum = 0;
         for (int i = 0; i < chart.valuelist.size(); i++) sum += chart.valuelist.get(i).percent;
@@ -259,7 +253,7 @@ public class PieScreenTest extends ScreenTestBase {
         assertEquals(50f, chart.valuelist.get(3).percent, 0.01f);
 
         layout(screen);
-        copyValue(row(3));
+        rowOption(row(3), R.string.options_copy);
         Chart_Pie stored = saved();
         assertEquals(1, Meta.chart_list.size());
         float sum = 0;

@@ -62,11 +62,11 @@ public abstract class ScreenTestBase extends AppTestBase {
         answerPicker(screen, file);
     }
 
-    /** Copies the value in this row through its options dialog. */
-    void copyValue(View row) {
+    /** Long-presses this value row and chooses the option (up, down, copy, delete ...) in its dialog. */
+    void rowOption(View row, int option) {
         row.findViewById(R.id.view_chartvalue_lyt_overall).performLongClick();
         idle();
-        chooseOption("options", R.string.options_copy);
+        chooseOption("options", option);
     }
 
     View find(int page, int id) {
