@@ -61,6 +61,20 @@ public abstract class AppTestBase {
         root.layout(0, 0, 1080, 4000);
     }
 
+    /** Lays the screen out again at its window's own size, as the device does. */
+    static void windowLayout(Activity activity) {
+        activity.getWindow().getDecorView().requestLayout();
+        idle();
+    }
+
+    /** Whether the view lies whole inside its window, an image button at least as wide as its image. */
+    static boolean whole(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int least = view instanceof android.widget.ImageView ? ((android.widget.ImageView) view).getDrawable().getIntrinsicWidth() : 1;
+        return view.getWidth() >= least && at[0] >= 0 && at[0] + view.getWidth() <= view.getRootView().getWidth();
+    }
+
     static RecyclerView listOf(Activity_Chartlist activity) {
         return (RecyclerView) activity.findViewById(R.id.zfragment_listview);
     }

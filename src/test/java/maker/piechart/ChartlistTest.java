@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,9 +153,15 @@ public class ChartlistTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void goTitleAndBottomOpenTheChartScreen() {
         addSavedChart("Open", 1);
-        Activity_Chartlist activity = startList();
+        Activity_Chartlist activity = start(Activity_Chartlist.class);
+        android.view.View row = listOf(activity).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(whole(row.findViewById(R.id.listchoose_btn_export)));
+        assertTrue(whole(row.findViewById(R.id.listchoose_btn_go)));
+        assertEquals(1, ((TextView) row.findViewById(R.id.listchoose_btn_go)).getLineCount());
         for (int id : new int[]{R.id.listchoose_btn_go, R.id.listchoose_title, R.id.listchoose_relativelayout_bottom}) {
             clickInRow(activity, 0, id);
             Intent next = shadowOf(activity).getNextStartedActivity();

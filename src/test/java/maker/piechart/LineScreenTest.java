@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,8 +126,12 @@ public class LineScreenTest extends ScreenTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void valueRowButtonsStepCopyAndDeleteWithUndo() {
         open();
+        windowLayout(screen);
+        assertTrue(((TextView) group(0).findViewById(R.id.view_dataset_lbl_title)).getLineCount() <= 3);
         float weight = chart.datasetlist.get(0).valuelist.get(0).weight;
         child(0, 0).findViewById(R.id.view_line_chartvalue_add).performClick();
         idle();
