@@ -95,6 +95,16 @@ public class BarScreenTest extends ScreenTestBase {
     @Test
     public void colourDeleteWithUndoAndDrag() {
         open();
+        float weight = chart.valuelist.get(0).weight;
+        row(0).findViewById(R.id.view_chartvalue_lyt_overall).performClick();
+        idle();
+        View dialog = supportDialog("fuu").getView();
+        hold(dialog.findViewById(R.id.dialog_value_options_bar_btn_plus));
+        assertTrue(Float.parseFloat(((EditText) dialog.findViewById(R.id.value_weight_edit)).getText().toString()) > weight);
+        dialog.findViewById(R.id.dialog_value_cancel).performClick();
+        idle();
+        assertEquals(weight, chart.valuelist.get(0).weight, 0f);
+
         row(2).findViewById(R.id.view_chartvalue_color).performClick();
         idle();
         View picker = supportDialog("fuu").getView();
@@ -129,8 +139,10 @@ public class BarScreenTest extends ScreenTestBase {
         View dialog = frameworkDialog("options").getView();
         dialog.findViewById(R.id.dialog_limitline_btn_average).performClick();
         EditText value = (EditText) dialog.findViewById(R.id.dialog_limitline_edit_value);
-        assertEquals("46", value.getText().toString());
+        assertEquals("47", value.getText().toString());
         value.setText("");
+        dialog.findViewById(R.id.dialog_choosename_okay).performClick();
+        assertEquals(screen.getString(R.string.nonvalid_float), ShadowToast.getTextOfLatestToast());
         type(value, "12.5");
         assertEquals("125", value.getText().toString());
         ((EditText) dialog.findViewById(R.id.dialog_limitline_edit_text)).setText("Goal");
@@ -162,6 +174,13 @@ public class BarScreenTest extends ScreenTestBase {
         Chart_Bar stored = saved();
         assertEquals(0f, stored.getYaxis_minvalue(), 0f);
         assertEquals(" EUR", stored.getYaxis_left_format());
+
+        selectTab(2);
+        ((EditText) find(2, R.id.bar_settings_yaxis_maxvalue)).setText("");
+        ShadowToast.reset();
+        selectTab(0);
+        assertEquals(screen.getString(R.string.error_min_max), ShadowToast.getTextOfLatestToast());
+        assertEquals(100f, saved().getYaxis_maxvalue(), 0f);
     }
 
     @Test

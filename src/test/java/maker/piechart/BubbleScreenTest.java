@@ -127,7 +127,9 @@ public class BubbleScreenTest extends ScreenTestBase {
         View axis = frameworkDialog("options").getView();
         ((EditText) axis.findViewById(R.id.dialog_limitline_edit_text)).setText("Price");
         ((EditText) axis.findViewById(R.id.dialog_limitline_edit_value)).setText("");
-        type((EditText) axis.findViewById(R.id.dialog_limitline_edit_value), "1.4");
+        axis.findViewById(R.id.dialog_choosename_okay).performClick();
+        assertEquals(screen.getString(R.string.nonvalid_float), ShadowToast.getTextOfLatestToast());
+        type((EditText) axis.findViewById(R.id.dialog_limitline_edit_value), "01.4");
         axis.findViewById(R.id.dialog_choosename_okay).performClick();
         idle();
         selectTab(1);

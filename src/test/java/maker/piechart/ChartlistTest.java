@@ -33,6 +33,7 @@ import java.nio.file.Files;
 
 import maker.piechart.Chart_Pie.Pie_Activity_SwipeViewHolder;
 import maker.piechart.Dataobjects.Chart_Bar;
+import maker.piechart.Dataobjects.Chart_Line;
 import maker.piechart.Dataobjects.Chart_Master;
 import maker.piechart.Dataobjects.Chart_Pie;
 import maker.piechart.Dataobjects.Value_Pie;
@@ -79,6 +80,15 @@ public class ChartlistTest extends AppTestBase {
         assertEquals("Budget", rowTitle(activity, 1));
         restart();
         assertEquals("Budget", Meta.chart_list.get(1).title);
+
+        activity.findViewById(R.id.fragment_chartlist_fab).performClick();
+        dialog = frameworkDialog(activity, "choosename");
+        android.view.View right = dialog.getView().findViewById(R.id.dialog_chart_choose_picture_right);
+        assertTrue(right.getVisibility() == android.view.View.VISIBLE && right.isEnabled());
+        right.performClick();
+        dialog.getView().findViewById(R.id.dialog_chart_choose_okay).performClick();
+        idle();
+        assertTrue(Meta.chart_list.get(Meta.chart_list.size() - 1) instanceof Chart_Line);
     }
 
     @Test
@@ -186,7 +196,16 @@ public class ChartlistTest extends AppTestBase {
     @Test
     public void exportWritesCsvAndChartFiles() throws Exception {
         Chart_Master chart = addSavedChart("Sales", 1);
+        addSavedChart("Q1/Q2", 1);
         Activity_Chartlist activity = startList();
+        clickInRow(activity, 1, R.id.listchoose_btn_export);
+        supportDialog(activity, "Import").getView().findViewById(R.id.dialog_import_btn_csv).performClick();
+        idle();
+        clickInRow(activity, 1, R.id.listchoose_btn_export);
+        supportDialog(activity, "Import").getView().findViewById(R.id.dialog_import_btn_chart).performClick();
+        idle();
+        assertEquals(null, snackbar(activity, R.id.snackbar_text));
+
         clickInRow(activity, 0, R.id.listchoose_btn_export);
         supportDialog(activity, "Import").getView().findViewById(R.id.dialog_import_btn_csv).performClick();
         idle();
@@ -315,6 +334,10 @@ public class ChartlistTest extends AppTestBase {
         DialogFragment dialog = frameworkDialog(activity, "choosename");
         ListView list = (ListView) dialog.getView().findViewById(R.id.creditdialog_listview);
         assertEquals(3, list.getAdapter().getCount());
+
+        new maker.piechart.Dialogs.Dialog_Credits(new java.util.ArrayList<>(java.util.Arrays.asList("Title"))).show(activity.getFragmentManager(), "titles");
+        list = (ListView) frameworkDialog(activity, "titles").getView().findViewById(R.id.creditdialog_listview);
+        assertEquals("Title", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.credititem_title)).getText().toString());
     }
 
     @Test

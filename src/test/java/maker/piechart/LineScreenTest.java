@@ -94,6 +94,14 @@ public class LineScreenTest extends ScreenTestBase {
     @Test
     public void valueTitlesChangeOnlyInMasterAndBadNumberIsRefused() {
         open();
+        float weight = chart.datasetlist.get(0).valuelist.get(0).weight;
+        child(0, 0).findViewById(R.id.btn_chartvalue_title).performClick();
+        idle();
+        hold(supportDialog("choosename").getView().findViewById(R.id.dialog_value_options_line_btn_plus));
+        supportDialog("choosename").getView().findViewById(R.id.dialog_value_cancel).performClick();
+        idle();
+        assertEquals(weight, chart.datasetlist.get(0).valuelist.get(0).weight, 0f);
+        layout(screen);
         child(0, 0).findViewById(R.id.btn_chartvalue_title).performClick();
         idle();
         View dialog = supportDialog("choosename").getView();
@@ -183,6 +191,8 @@ public class LineScreenTest extends ScreenTestBase {
         snackbarAction().performClick();
         idle();
         assertEquals("Costs", saved().datasetlist.get(1).title);
+        layout(screen);
+        assertTrue(recycleMasterRowAs(1).findViewById(R.id.view_dataset_btn_delete).isEnabled());
     }
 
     @Test
@@ -208,16 +218,26 @@ public class LineScreenTest extends ScreenTestBase {
         find(2, R.id.line_settings_limitline1_value).performClick();
         View limit = frameworkDialog("options").getView();
         ((EditText) limit.findViewById(R.id.dialog_limitline_edit_value)).setText("");
+        limit.findViewById(R.id.dialog_choosename_okay).performClick();
+        assertEquals(screen.getString(R.string.nonvalid_float), ShadowToast.getTextOfLatestToast());
         type((EditText) limit.findViewById(R.id.dialog_limitline_edit_value), "7.5");
         limit.findViewById(R.id.dialog_choosename_okay).performClick();
         idle();
         ((EditText) find(2, R.id.line_settings_xaxis_format)).setText(" h");
+        find(2, R.id.line_settings_xaxis_gridline).performClick();
+        assertEquals(" h", ((EditText) find(2, R.id.line_settings_xaxis_format)).getText().toString());
         ((EditText) find(2, R.id.bar_settings_yaxis_minvalue)).setText("5");
         ((EditText) find(2, R.id.bar_settings_yaxis_maxvalue)).setText("1");
         selectTab(0);
         assertEquals(screen.getString(R.string.error_min_max), ShadowToast.getTextOfLatestToast());
         assertEquals(" h", saved().getXaxis_format());
         assertEquals(75, saved().limitline_1_height);
+
+        selectTab(2);
+        ((EditText) find(2, R.id.bar_settings_yaxis_maxvalue)).setText("");
+        ShadowToast.reset();
+        selectTab(0);
+        assertEquals(screen.getString(R.string.error_min_max), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -138,8 +138,9 @@ public class PieScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void rowOptionsMoveCopyAndDeleteWithUndo() {
+    public void rowOptionsMoveCopyAndDeleteWithUndo() throws Exception {
         open();
+        assertEquals("Budget", ((Chart_Pie) chart.clone()).title);
         rowOption(row(0), R.string.options_down);
         assertEquals("Test2", saved().valuelist.get(0).title);
 

@@ -128,6 +128,14 @@ public class RadarScreenTest extends ScreenTestBase {
     @Test
     public void valueAndDatasetDialogsAndColour() {
         open();
+        float weight = chart.datasetlist.get(0).valuelist.get(1).weight;
+        child(0, 1).findViewById(R.id.btn_chartvalue_title).performClick();
+        idle();
+        hold(supportDialog("choosename").getView().findViewById(R.id.dialog_value_options_radar_btn_plus));
+        supportDialog("choosename").getView().findViewById(R.id.dialog_value_cancel).performClick();
+        idle();
+        assertEquals(weight, chart.datasetlist.get(0).valuelist.get(1).weight, 0f);
+        layout(screen);
         child(0, 1).findViewById(R.id.btn_chartvalue_title).performClick();
         idle();
         View dialog = supportDialog("choosename").getView();
@@ -162,6 +170,8 @@ public class RadarScreenTest extends ScreenTestBase {
         picker.findViewById(R.id.dialog_choosename_okay).performClick();
         idle();
         assertEquals(picked, saved().datasetlist.get(1).color.intValue());
+        layout(screen);
+        assertTrue(recycleMasterRowAs(1).findViewById(R.id.view_dataset_btn_delete).isEnabled());
     }
 
     @Test

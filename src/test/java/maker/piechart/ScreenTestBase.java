@@ -110,6 +110,22 @@ public abstract class ScreenTestBase extends AppTestBase {
                 background.getLeft() + handle.getLeft() + 2, background.getTop() + handle.getTop() + 2);
     }
 
+    /** Holds the button down past a long press for a while, then lifts the finger. */
+    void hold(View button) {
+        button.performLongClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+    }
+
+    /** Binds the master dataset row's holder to dataset row number position, as scrolling recycles it. */
+    View recycleMasterRowAs(int position) {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) find(0, R.id.recycler_view);
+        android.support.v7.widget.RecyclerView.ViewHolder master = list.getChildViewHolder(group(0));
+        list.getAdapter().bindViewHolder(master, list.getChildAdapterPosition(group(position)));
+        return master.itemView;
+    }
+
     View snackbarAction() {
         return snackbar(screen, R.id.snackbar_action);
     }

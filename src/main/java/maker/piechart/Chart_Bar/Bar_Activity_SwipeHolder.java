@@ -246,6 +246,7 @@ public class Bar_Activity_SwipeHolder extends AppCompatActivity implements Actio
 
             case android.R.id.home:
                 onBackPressed();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
 

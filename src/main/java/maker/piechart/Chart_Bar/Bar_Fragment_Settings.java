@@ -254,28 +254,34 @@ public class Bar_Fragment_Settings extends Fragment implements View.OnClickListe
         }
         else if(v.equals(yaxis_left_draw)) {
             ((Chart_Bar) Meta.chart_chosen).setYaxis_left_draw((((Chart_Bar) Meta.chart_chosen).getYaxis_left_draw()) ? false : true);
-            // refresh() redraws every toggle image from the chart after the flag flips. Toggles
-            // are not saved here; saving happens in getSettings or after a list choice.
+            // getSettings() stores and saves the typed and picked values first, so refresh(), which
+            // redraws every widget from the chart after the flag flips, keeps them.
+            getSettings();
             refresh();
         }
         else if(v.equals(yaxis_left_gridlines)) {
             ((Chart_Bar) Meta.chart_chosen).setYaxis_left_gridline((((Chart_Bar) Meta.chart_chosen).getYaxis_left_gridline()) ? false : true);
+            getSettings();
             refresh();
         }
         else if(v.equals(yaxis_right_draw)) {
             ((Chart_Bar) Meta.chart_chosen).setYaxis_right_draw((((Chart_Bar) Meta.chart_chosen).getYaxis_right_draw()) ? false : true);
+            getSettings();
             refresh();
         }
         else if(v.equals(yaxis_right_gridlines)) {
             ((Chart_Bar) Meta.chart_chosen).setYaxis_right_gridline((((Chart_Bar) Meta.chart_chosen).getYaxis_right_gridline()) ? false : true);
+            getSettings();
             refresh();
         }
         else if(v.equals(xaxis_draw)) {
             ((Chart_Bar) Meta.chart_chosen).setXaxis_draw((((Chart_Bar) Meta.chart_chosen).getXaxis_draw()) ? false : true);
+            getSettings();
             refresh();
         }
         else if(v.equals(xaxis_gridlines)) {
             ((Chart_Bar) Meta.chart_chosen).setXaxis_gridline((((Chart_Bar) Meta.chart_chosen).getXaxis_gridline()) ? false : true);
+            getSettings();
             refresh();
         }
         else {
@@ -388,8 +394,15 @@ public class Bar_Fragment_Settings extends Fragment implements View.OnClickListe
         ((Chart_Bar) Meta.chart_chosen).setXaxis_format(xaxis_format.getText().toString());
 
         // The range is stored only when max is strictly greater than min. For example, max 10 and
-        // min 10 is rejected, while max 10 and min 2 stores both.
-        if (Float.parseFloat(yaxis_maxvalue.getText().toString()) > Float.parseFloat(yaxis_minvalue.getText().toString()) ) {
+        // min 10 is rejected, while max 10 and min 2 stores both. An empty or non-numeric field is
+        // rejected the same way.
+        boolean range_valid;
+        try {
+            range_valid = Float.parseFloat(yaxis_maxvalue.getText().toString()) > Float.parseFloat(yaxis_minvalue.getText().toString());
+        } catch (NumberFormatException e) {
+            range_valid = false;
+        }
+        if (range_valid) {
             ((Chart_Bar) Meta.chart_chosen).setYaxis_maxvalue(Float.parseFloat(yaxis_maxvalue.getText().toString()));
             ((Chart_Bar) Meta.chart_chosen).setYaxis_minvalue(Float.parseFloat(yaxis_minvalue.getText().toString()));
         }

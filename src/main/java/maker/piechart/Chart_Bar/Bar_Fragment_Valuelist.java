@@ -138,18 +138,19 @@ public class Bar_Fragment_Valuelist extends Fragment implements Bar_Dialog_Value
 			if(((Chart_Bar)Meta.chart_chosen).valuelist.size() > 1) {
 				// Keeps the removed object so that undo can put the same instance back.
 				final Value_Bar restore_value = Meta.bar_value_chosen;
+				final int restore_position = positionclicked;
 
 				((Chart_Bar)Meta.chart_chosen).deleteValue(Meta.bar_value_chosen);
 				Snackbar mysnack = Snackbar.make(coordinator_lyt, getString(R.string.value_deleted), Snackbar.LENGTH_LONG);
 				TextView text = (TextView) mysnack.getView().findViewById(R.id.snackbar_text);
 				text.setTextColor(Color.WHITE);
 				mysnack.setActionTextColor(Meta.getContext().getResources().getColor(R.color.sms_green));
-				// Undo reinserts the value at positionclicked, then saves and refreshes.
+				// Undo reinserts the value where it was deleted, then saves and refreshes.
 				mysnack.setAction(getString(R.string.undo), new View.OnClickListener() {
 					@Override
 					public void onClick(View v)
 					{
-						((Chart_Bar)Meta.chart_chosen).addValue(positionclicked, restore_value);
+						((Chart_Bar)Meta.chart_chosen).addValue(restore_position, restore_value);
 						SpeicherLadeManager.saveChart(Meta.getContext(), Meta.chart_chosen);
 						refresh();
 					}
@@ -346,7 +347,7 @@ public class Bar_Fragment_Valuelist extends Fragment implements Bar_Dialog_Value
 
 		@Override
 		public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
-			return false;
+			return true;
 		}
 
 		@Override

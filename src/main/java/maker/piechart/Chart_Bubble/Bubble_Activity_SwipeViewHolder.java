@@ -233,6 +233,7 @@ public class Bubble_Activity_SwipeViewHolder extends AppCompatActivity implement
                 break;
             case android.R.id.home:
                 onBackPressed();
+                break;
             default:
                 handled = super.onOptionsItemSelected(item);
                 break;

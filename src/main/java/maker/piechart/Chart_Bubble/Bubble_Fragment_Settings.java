@@ -300,13 +300,12 @@ public class Bubble_Fragment_Settings extends Fragment implements View.OnClickLi
 
     public void setXAxis()
     {
-        // A null flag is stored as false only. The buttons keep their layout state until the next
-        // call applies the disabled look.
+        // A null flag is stored as false and then shown as off, with the disabled look.
         if(((Chart_Bubble)Meta.chart_chosen).x_axis_activated == null)
         {
             ((Chart_Bubble)Meta.chart_chosen).x_axis_activated = false;
         }
-        else if(((Chart_Bubble)Meta.chart_chosen).x_axis_activated)
+        if(((Chart_Bubble)Meta.chart_chosen).x_axis_activated)
         {
             limitline_value.setEnabled(true); limitline_text.setEnabled(true);
             limitline_activated.setImageDrawable(getResources().getDrawable(R.drawable.button_okay_naked_xml));
@@ -348,7 +347,7 @@ public class Bubble_Fragment_Settings extends Fragment implements View.OnClickLi
         {
             ((Chart_Bubble)Meta.chart_chosen).y_axis_activated = false;
         }
-        else if(((Chart_Bubble)Meta.chart_chosen).y_axis_activated)
+        if(((Chart_Bubble)Meta.chart_chosen).y_axis_activated)
         {
             limitline2_value.setEnabled(true); limitline2_text.setEnabled(true);
             limitline2_activated.setImageDrawable(getResources().getDrawable(R.drawable.button_okay_naked_xml));

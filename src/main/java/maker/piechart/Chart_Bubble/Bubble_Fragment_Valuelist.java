@@ -145,6 +145,7 @@ public class Bubble_Fragment_Valuelist extends Fragment implements Bubble_Dialog
             // At least one value is always kept; deleting the last one only shows a toast.
             if (((Chart_Bubble) Meta.chart_chosen).valuelist.size() > 1) {
                 final Value_Bubble restore_value = Meta.bubble_value_chosen;
+                final int restore_position = positionclicked;
 
                 ((Chart_Bubble) Meta.chart_chosen).deleteValue(Meta.bubble_value_chosen);
                 Snackbar mysnack = Snackbar.make(coordinator_lyt, getString(R.string.value_deleted), Snackbar.LENGTH_LONG);
@@ -155,7 +156,7 @@ public class Bubble_Fragment_Valuelist extends Fragment implements Bubble_Dialog
                 mysnack.setAction(getString(R.string.undo), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((Chart_Bubble) Meta.chart_chosen).addValue(positionclicked, restore_value);
+                        ((Chart_Bubble) Meta.chart_chosen).addValue(restore_position, restore_value);
                         SpeicherLadeManager.saveChart(Meta.getContext(), Meta.chart_chosen);
                         refresh();
                     }

@@ -244,21 +244,27 @@ public class Line_Fragment_Settings extends Fragment implements View.OnClickList
             dialog.show(getActivity().getFragmentManager(), "options");
         } else if (v.equals(yaxis_left_draw)) {
             ((Chart_Line) Meta.chart_chosen).setYaxis_left_draw(!((Chart_Line) Meta.chart_chosen).getYaxis_left_draw());
+            getSettings();
             refresh();
         } else if (v.equals(yaxis_left_gridlines)) {
             ((Chart_Line) Meta.chart_chosen).setYaxis_left_gridline(!((Chart_Line) Meta.chart_chosen).getYaxis_left_gridline());
+            getSettings();
             refresh();
         } else if (v.equals(yaxis_right_draw)) {
             ((Chart_Line) Meta.chart_chosen).setYaxis_right_draw(!((Chart_Line) Meta.chart_chosen).getYaxis_right_draw());
+            getSettings();
             refresh();
         } else if (v.equals(yaxis_right_gridlines)) {
             ((Chart_Line) Meta.chart_chosen).setYaxis_right_gridline(!((Chart_Line) Meta.chart_chosen).getYaxis_right_gridline());
+            getSettings();
             refresh();
         } else if (v.equals(xaxis_draw)) {
             ((Chart_Line) Meta.chart_chosen).setXaxis_draw(!((Chart_Line) Meta.chart_chosen).getXaxis_draw());
+            getSettings();
             refresh();
         } else if (v.equals(xaxis_gridlines)) {
             ((Chart_Line) Meta.chart_chosen).setXaxis_gridline(!((Chart_Line) Meta.chart_chosen).getXaxis_gridline());
+            getSettings();
             refresh();
         } else {
             ArrayList<String> titles = new ArrayList<>();
@@ -375,9 +381,14 @@ public class Line_Fragment_Settings extends Fragment implements View.OnClickList
 
         // Min and max are stored only when max is strictly greater than min. With max "5" and min
         // "2" both are saved. With "10" and "10" a toast is shown, min becomes 0.0 and the stored
-        // max is left as it was. An empty or non-numeric field makes Float.parseFloat throw
-        // NumberFormatException.
-        if (Float.parseFloat(yaxis_maxvalue.getText().toString()) > Float.parseFloat(yaxis_minvalue.getText().toString())) {
+        // max is left as it was. An empty or non-numeric field is rejected the same way.
+        boolean range_valid;
+        try {
+            range_valid = Float.parseFloat(yaxis_maxvalue.getText().toString()) > Float.parseFloat(yaxis_minvalue.getText().toString());
+        } catch (NumberFormatException e) {
+            range_valid = false;
+        }
+        if (range_valid) {
             ((Chart_Line) Meta.chart_chosen).setYaxis_maxvalue(Float.parseFloat(yaxis_maxvalue.getText().toString()));
             ((Chart_Line) Meta.chart_chosen).setYaxis_minvalue(Float.parseFloat(yaxis_minvalue.getText().toString()));
         } else {

@@ -163,11 +163,15 @@ public class Line_Fragment_ValueList extends Fragment implements RecyclerViewExp
     }
 
     /**
-     * Releases the manager first, detaches the adapter and animator from the RecyclerView, and
+     * Releases the managers first, detaches the adapter and animator from the RecyclerView, and
      * then releases the wrapper chain. mAdapter is left as it is.
      */
     @Override
     public void onDestroyView() {
+        if (mRecyclerViewDragDropManager != null) {
+            mRecyclerViewDragDropManager.release();
+            mRecyclerViewDragDropManager = null;
+        }
         if (mRecyclerViewExpandableItemManager != null) {
             mRecyclerViewExpandableItemManager.release();
             mRecyclerViewExpandableItemManager = null;
@@ -232,8 +236,9 @@ public class Line_Fragment_ValueList extends Fragment implements RecyclerViewExp
             dialog.show(getActivity().getSupportFragmentManager(), "choosename");
         } else {
             ((Chart_Line) Meta.chart_chosen).addDataSet(new Dataset_Line("Dataset", getResources().getColor(R.color.sms_green)));
-            // The new dataset is appended, so the scroll targets the last dataset index.
-            mRecyclerView.scrollToPosition(((Chart_Line) Meta.chart_chosen).datasetlist.size() - 1);
+            // The new dataset is appended after every row shown, expanded values included, so
+            // the list's row count before the refresh is its position.
+            mRecyclerView.scrollToPosition(mRecyclerView.getAdapter().getItemCount());
             refresh();
             Toast.makeText(Meta.getContext(), Meta.getContext().getString(R.string.dataset_add), Toast.LENGTH_SHORT).show();
         }
@@ -420,6 +425,7 @@ public class Line_Fragment_ValueList extends Fragment implements RecyclerViewExp
             holder.img_master_indicator.setVisibility(View.INVISIBLE);
             // Reset first, because a recycled holder may have been bound to group 0 before.
             holder.btn_delete.setVisibility(View.VISIBLE);
+            holder.btn_delete.setEnabled(true);
             if(groupPosition == 0){
                 holder.img_master_indicator.setVisibility(View.VISIBLE);
                 holder.btn_delete.setEnabled(false);
@@ -476,8 +482,9 @@ public class Line_Fragment_ValueList extends Fragment implements RecyclerViewExp
                     } else {
                         Toast.makeText(Meta.getContext(), Meta.getContext().getString(R.string.dataset_copy), Toast.LENGTH_SHORT).show();
                         ((Chart_Line) Meta.chart_chosen).copyDataset(Meta.getContext(), Meta.line_dataset_chosen);
-                        // The copy is appended, so the scroll targets the last dataset index.
-                        mRecyclerView.scrollToPosition(((Chart_Line) Meta.chart_chosen).datasetlist.size() - 1);
+                        // The copy is appended after every row shown, so the row count before the
+                        // refresh is its position.
+                        mRecyclerView.scrollToPosition(mRecyclerView.getAdapter().getItemCount());
                         refresh();
                     }
                 }

@@ -246,6 +246,7 @@ public class Pie_Activity_SwipeViewHolder extends AppCompatActivity implements A
 
             case android.R.id.home:
                 onBackPressed();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
 

@@ -67,12 +67,13 @@ public class Pie_Fragment_Valuelist extends Fragment implements Dialog_Colorpick
 
 
     public void initComponents() {
-        // With no chart chosen, the start activity is opened and the list views in this fragment
-        // stay unset.
+        // With no chart chosen, the start activity is opened and the process exits, as in the
+        // other pages, so the list views in this fragment are never used unset.
         if (Meta.chart_chosen == null) {
             System.out.println("App retsarttttt");
             Intent intent = new Intent(getActivity(), Activity_Start.class);
             startActivity(intent);
+            System.exit(0);
         } else {
             //Variablen finden / erstellen
             recyclerView = (RecyclerView) view.findViewById(R.id.zfragment_listview);
@@ -137,8 +138,9 @@ public class Pie_Fragment_Valuelist extends Fragment implements Dialog_Colorpick
             // At least one value must stay in the chart. Deleting the last one only shows a toast.
             if (((Chart_Pie)Meta.chart_chosen).valuelist.size() > 1) {
                 // The removed value is kept so that Undo can put the same object back. It is
-                // reinserted at positionclicked as that field reads when Undo is tapped.
+                // reinserted where it was deleted.
                 final Value_Pie restore_value = Meta.pie_value_chosen;
+                final int restore_position = positionclicked;
                 ((Chart_Pie)Meta.chart_chosen).deleteValue(Meta.pie_value_chosen);
 
                 Snackbar mysnack = Snackbar
@@ -150,7 +152,7 @@ public class Pie_Fragment_Valuelist extends Fragment implements Dialog_Colorpick
                 mysnack.setAction(getString(R.string.undo), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((Chart_Pie)Meta.chart_chosen).addValue(positionclicked, restore_value);
+                        ((Chart_Pie)Meta.chart_chosen).addValue(restore_position, restore_value);
 
                         //Speichern
                         SpeicherLadeManager.saveChart(Meta.getContext(), Meta.chart_chosen);
@@ -394,6 +396,8 @@ public class Pie_Fragment_Valuelist extends Fragment implements Dialog_Colorpick
             //Percentage setzen
             if (!Float.isNaN(Meta.roundfloat(((Chart_Pie)Meta.chart_chosen).valuelist.get(position).percent, 2))) {
                 holder.lbl_percentage.setText(String.valueOf(Meta.roundfloat(((Chart_Pie)Meta.chart_chosen).valuelist.get(position).percent, 2)) + "%");
+            } else {
+                holder.lbl_percentage.setText("");
             }
 
             //Farbe setzen

@@ -251,6 +251,7 @@ public class Radar_Activity_SwipeViewHolder extends AppCompatActivity implements
 
             case android.R.id.home:
                 onBackPressed();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
 

@@ -161,9 +161,13 @@ public class Radar_Fragment_Valuelist extends Fragment implements RecyclerViewEx
     @Override
     public void onDestroyView() {
 
-        // Teardown order: release the expandable manager, detach animator and adapter from the
-        // RecyclerView, then release the whole wrapper chain. The fields are nulled so later
-        // lifecycle calls see no view state.
+        // Teardown order: release the drag-drop and expandable managers, detach animator and
+        // adapter from the RecyclerView, then release the whole wrapper chain. The fields are
+        // nulled so later lifecycle calls see no view state.
+        if (mRecyclerViewDragDropManager != null) {
+            mRecyclerViewDragDropManager.release();
+            mRecyclerViewDragDropManager = null;
+        }
         if (mRecyclerViewExpandableItemManager != null) {
             mRecyclerViewExpandableItemManager.release();
             mRecyclerViewExpandableItemManager = null;
@@ -237,7 +241,8 @@ public class Radar_Fragment_Valuelist extends Fragment implements RecyclerViewEx
 
        }else {
             ((Chart_Radar) Meta.chart_chosen).addDataSet(new Dataset_Radar("Dataset", getResources().getColor(R.color.sms_green)));
-            mRecyclerView.scrollToPosition(((Chart_Radar)Meta.chart_chosen).datasetlist.size()-1);
+            // Appended after every row shown, so the row count before the refresh is its position.
+            mRecyclerView.scrollToPosition(mRecyclerView.getAdapter().getItemCount());
 
             refresh();
             Toast.makeText(Meta.getContext(), Meta.getContext().getString(R.string.dataset_add), Toast.LENGTH_SHORT).show();
@@ -379,6 +384,7 @@ public class Radar_Fragment_Valuelist extends Fragment implements RecyclerViewEx
             holder.img_indicator.setBackgroundColor(item.color);
             holder.img_master_indicator.setVisibility(View.INVISIBLE);
             holder.btn_delete.setVisibility(View.VISIBLE);
+            holder.btn_delete.setEnabled(true);
 
             // The master row shows its marker and hides its delete button, so the master dataset
             // cannot be removed from this list.
@@ -453,7 +459,7 @@ public class Radar_Fragment_Valuelist extends Fragment implements RecyclerViewEx
                     }else{
                         Toast.makeText(Meta.getContext(), Meta.getContext().getString(R.string.dataset_copy), Toast.LENGTH_SHORT).show();
                         ((Chart_Radar)Meta.chart_chosen).copyDataset(Meta.getContext(),Meta.radar_dataset_chosen, true);
-                        mRecyclerView.scrollToPosition(((Chart_Radar)Meta.chart_chosen).datasetlist.size()-1);
+                        mRecyclerView.scrollToPosition(mRecyclerView.getAdapter().getItemCount());
                         refresh();
                     }
                 }

@@ -6,9 +6,9 @@ import java.util.GregorianCalendar;
 import maker.piechart.Meta;
 
 /**
- * Charts sort by order_number in ascending order.
+ * Charts sort by order_number in ascending order. Cloneable lets each chart's clone() copy it.
  */
-public class Chart_Master implements Comparable, Serializable{
+public class Chart_Master implements Comparable, Serializable, Cloneable{
 
     static final long serialVersionUID = 4L;
     public String title = "";

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import maker.piechart.Dataobjects.Chart_Bar;
 import maker.piechart.Meta;
@@ -88,10 +89,9 @@ public class Bar_Dialog_Limitline_Options extends DialogFragment implements View
 
 
             // getAverage
-            int sum = 0; int zaehler=0;
-            // Averages positive weights only. Because sum is an int, the compound assignment
-            // truncates the running total: 2.5 then 3.5 give 2, then 5, and 5/2 shows 2. With no
-            // positive weight the field shows 0.
+            float sum = 0; int zaehler=0;
+            // Averages positive weights only, rounded to a whole number: 2.5 and 3.5 show 3. With
+            // no positive weight the field shows 0.
             for(int i = 0; i< ((Chart_Bar)Meta.chart_chosen).valuelist.size();i++) {
                 if (((Chart_Bar)Meta.chart_chosen).valuelist.get(i).weight > 0) {
                     sum += ((Chart_Bar)Meta.chart_chosen).valuelist.get(i).weight;
@@ -101,7 +101,7 @@ public class Bar_Dialog_Limitline_Options extends DialogFragment implements View
             if (zaehler > 0) {
                 sum = sum/zaehler;
             }
-            edit_value.setText(""+sum);
+            edit_value.setText(""+Math.round(sum));
         }else if(v.equals(btn_median)) {
             // get Median
             if(((Chart_Bar)Meta.chart_chosen).valuelist.size()%2==0) {
@@ -111,10 +111,14 @@ public class Bar_Dialog_Limitline_Options extends DialogFragment implements View
                 edit_value.setText(""+med);
             }
         }else if(v.equals(btn_okay) && myListener != null) {
-            // Integer.decode reads "0x1F" as 31 and "010" as octal 8; empty or non-integer text
-            // such as "2.5" throws NumberFormatException.
-            myListener.onLimitlineTextChosen(edit_text.getText().toString(),Integer.decode(edit_value.getText().toString()));
-            dismiss();
+            // "010" is read as 10. Empty or non-integer text such as "2.5" shows a hint and the
+            // dialog stays open.
+            try {
+                myListener.onLimitlineTextChosen(edit_text.getText().toString(),Integer.parseInt(edit_value.getText().toString()));
+                dismiss();
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), Meta.getContext().getString(R.string.nonvalid_float), Toast.LENGTH_SHORT).show();
+            }
         }else {
             dismiss();
         }

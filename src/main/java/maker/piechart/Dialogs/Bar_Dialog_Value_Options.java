@@ -167,13 +167,13 @@ public class Bar_Dialog_Value_Options extends DialogFragment implements
 		// Listeners for auto-increment-suff
 		btn_plus.setOnLongClickListener(new View.OnLongClickListener() {
 
-			// Holding the button starts the repeat loop. Returning false leaves the press
-			// unconsumed, so onClick still runs once on release as well.
+			// Holding the button starts the repeat loop. Returning true consumes the press, so
+			// onClick does not add another step on release.
 			@Override
 			public boolean onLongClick(View v) {
 				mAutoIncrement = true;
 				repeatUpdateHandler.post(new RptUpdater());
-				return false;
+				return true;
 			}
 		});
 		btn_plus.setOnTouchListener(new View.OnTouchListener() {
@@ -198,7 +198,7 @@ public class Bar_Dialog_Value_Options extends DialogFragment implements
 			public boolean onLongClick(View v) {
 				mAutoDecrement = true;
 				repeatUpdateHandler.post(new RptUpdater());
-				return false;
+				return true;
 			}
 		});
 
@@ -434,17 +434,15 @@ public class Bar_Dialog_Value_Options extends DialogFragment implements
 	public static int REP_DELAY = 50;
 
 	/**
-	 * Repeat steps change the weight on the shared Meta object directly, before okay is pressed.
-	 * They also count from that stored weight, not from the typed text.
+	 * Repeat steps take the same step as a tap, from the typed text. The stored value changes only
+	 * on okay.
 	 */
 	public void decrement() {
-		Meta.bar_value_chosen.weight--;
-		edit_weight.setText("" + Meta.bar_value_chosen.weight);
+		onClick(btn_minus);
 	}
 
 	public void increment() {
-		Meta.bar_value_chosen.weight++;
-		edit_weight.setText("" + Meta.bar_value_chosen.weight);
+		onClick(btn_plus);
 
 	}
 

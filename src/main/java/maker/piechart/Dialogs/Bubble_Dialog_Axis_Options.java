@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import maker.piechart.Dataobjects.Chart_Bubble;
 import maker.piechart.Meta;
@@ -90,10 +91,14 @@ public class Bubble_Dialog_Axis_Options extends DialogFragment implements
 	@Override
 	public void onClick(View v) {
 		if (v.equals(btn_okay) && myListener != null) {
-			// Integer.decode also reads hex and octal, so "0x10" gives 16 and "010" gives 8. Empty
-			// or non-numeric text throws NumberFormatException before the callback runs.
-			myListener.onAxisTextChosen(edit_text.getText().toString(),Integer.decode(edit_value.getText().toString()));
-			dismiss();
+			// "010" is read as 10. Empty or non-numeric text shows a hint and the dialog stays
+			// open.
+			try {
+				myListener.onAxisTextChosen(edit_text.getText().toString(),Integer.parseInt(edit_value.getText().toString()));
+				dismiss();
+			} catch (NumberFormatException e) {
+				Toast.makeText(getActivity(), Meta.getContext().getString(R.string.nonvalid_float), Toast.LENGTH_SHORT).show();
+			}
 		} else
 			dismiss();
 	}

@@ -130,13 +130,13 @@ public class Dialog_ChartChoose extends DialogFragment implements View.OnClickLi
         btn_okay.setOnClickListener(this);
         btn_cancel.setOnClickListener(this);
 
-        // The arrows start hidden and disabled in both modes, so paging in onClick only runs once
-        // they are enabled again.
-        btn_left.setVisibility(View.INVISIBLE);
-        btn_left.setEnabled(false);
+        // The arrows page the chart type of a new chart; create mode hides and disables them
+        // again below.
+        btn_left.setVisibility(View.VISIBLE);
+        btn_left.setEnabled(true);
 
-        btn_right.setVisibility(View.INVISIBLE);
-        btn_right.setEnabled(false);
+        btn_right.setVisibility(View.VISIBLE);
+        btn_right.setEnabled(true);
 
         list_charttypes.add(getString(R.string.chart_bar));
         list_charttypes.add(getString(R.string.chart_pie));

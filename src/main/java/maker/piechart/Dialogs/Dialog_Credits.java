@@ -136,8 +136,9 @@ public class Dialog_Credits extends DialogFragment implements AdapterView.OnItem
 
             //Assigning display data
             title.setText(titles.get(position));
-            author.setText(authors.get(position));
-            license.setText(licenses.get(position));
+            // The titles-only constructor leaves authors and licenses null; those rows show none.
+            author.setText(authors == null ? "" : authors.get(position));
+            license.setText(licenses == null ? "" : licenses.get(position));
 
             //Only assign the icon if there are some for showing
             if (withIcons){

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import maker.piechart.Dataobjects.Chart_Line;
 import maker.piechart.Meta;
@@ -105,9 +106,9 @@ public class Line_Dialog_Limitline_Options extends DialogFragment implements Vie
         // Average
         if(v.equals(btn_average)){
             // Mean of each dataset's first value, skipping weights of zero or below; each
-            // valuelist must be non-empty. Integer division truncates: 3 and 4 give 7 / 2 = 3.
+            // valuelist must be non-empty. It is rounded to a whole number: 3 and 4 give 4.
             // With no positive value the field shows 0.
-            int average = 0;
+            float average = 0;
             int count = 0;
              for(int i = 0; i < ((Chart_Line)Meta.chart_chosen).datasetlist.size(); i++){
                  if(((Chart_Line)Meta.chart_chosen).datasetlist.get(i).valuelist.get(0).weight > 0){
@@ -117,7 +118,7 @@ public class Line_Dialog_Limitline_Options extends DialogFragment implements Vie
              }
             if(count > 0)
                 average = average / count;
-            edit_value.setText(""+average);
+            edit_value.setText(""+Math.round(average));
         }
 
         // Median
@@ -134,11 +135,15 @@ public class Line_Dialog_Limitline_Options extends DialogFragment implements Vie
         else if(v.equals(btn_okay) && myListener != null){
 
 
-            // Integer.decode reads 0x or # as hex and a leading 0 as octal, so "010" yields 8.
-            // Empty or non-numeric text throws before dismiss is reached.
-            myListener.onLimitlineTextChosen(edit_text.getText().toString(), Integer.decode(edit_value.getText().toString()));
+            // "010" is read as 10. Empty or non-numeric text shows a hint and the dialog stays
+            // open.
+            try {
+                myListener.onLimitlineTextChosen(edit_text.getText().toString(), Integer.parseInt(edit_value.getText().toString()));
 
-            dismiss();
+                dismiss();
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), Meta.getContext().getString(R.string.nonvalid_float), Toast.LENGTH_SHORT).show();
+            }
         }
 
         // Cancel

@@ -120,11 +120,12 @@ public class Line_Dialog_Value_Options extends DialogFragment implements
 			public boolean onLongClick(View arg0) {
 				mAutoIncrement = true;
 				repeatUpdateHandler.post(new RptUpdater());
-				return false;
+				return true;
 			}
 		});
 
-		// Returning false leaves the event to the button's own click and long-click handling.
+		// Returning false leaves the event to the button's own click and long-click handling; the
+		// long click consumes the press, so release adds no extra step.
 		btn_plus.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -145,7 +146,7 @@ public class Line_Dialog_Value_Options extends DialogFragment implements
 			public boolean onLongClick(View arg0) {
 				mAutoDecrement = true;
 				repeatUpdateHandler.post(new RptUpdater());
-				return false;
+				return true;
 			}
 		});
 
@@ -229,17 +230,15 @@ public class Line_Dialog_Value_Options extends DialogFragment implements
 	}
 
 	/**
-	 * Long-press steps change Meta.line_value_chosen.weight itself, not the field text. The shared
-	 * value changes at once, and any unconfirmed typed text is overwritten.
+	 * Long-press steps take the same step as a tap, from the typed text. Meta.line_value_chosen
+	 * changes only on okay.
 	 */
 	public void decrement() {
-		Meta.line_value_chosen.weight -= 1;
-		edit_weight.setText("" + Meta.line_value_chosen.weight);
+		onClick(btn_minus);
 	}
 
 	public void increment() {
-		Meta.line_value_chosen.weight += 1;
-		edit_weight.setText("" + Meta.line_value_chosen.weight);
+		onClick(btn_plus);
 	}
 
 	public interface OnValueSetListener {

@@ -214,12 +214,13 @@ public class Pie_Dialog_Value_Options extends DialogFragment implements
 			public boolean onLongClick(View arg0) {
 				mAutoIncrement = true;
 				repeatUpdateHandler.post(new RptUpdater());
-				return false;
+				return true;
 			}
 		});
 
-		// Returning false leaves the event to the button's own click and long-click handling. Only
-		// release or cancel stops the repeat.
+		// Returning false leaves the event to the button's own click and long-click handling; the
+		// long click consumes the press, so release adds no extra step. Only release or cancel
+		// stops the repeat.
 		btn_plus.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -239,7 +240,7 @@ public class Pie_Dialog_Value_Options extends DialogFragment implements
 			public boolean onLongClick(View arg0) {
 				mAutoDecrement = true;
 				repeatUpdateHandler.post(new RptUpdater());
-				return false;
+				return true;
 			}
 		});
 

@@ -73,14 +73,14 @@ public class Radar_Dialog_Value_Options extends DialogFragment implements View.O
 		edit_weight.setText(""+Meta.radar_value_chosen.weight);
 		edit_title.setText(Meta.radar_value_chosen.getTitle());
 		
-		// Returning false leaves the long press unconsumed, so the normal click also fires when
+		// Returning true consumes the long press, so the normal click does not fire again when
 		// the finger lifts.
 		btn_plus.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View arg0) {
 				mAutoIncrement = true;
 				repeatUpdateHandler.post( new RptUpdater() );
-				return false;
+				return true;
 			}
 		});
 		// Returns false so the button's own click and long-press handling still runs. Lifting or
@@ -101,7 +101,7 @@ public class Radar_Dialog_Value_Options extends DialogFragment implements View.O
 			public boolean onLongClick(View arg0) {
 				mAutoDecrement = true;
 				repeatUpdateHandler.post( new RptUpdater() );
-				return false;
+				return true;
 			}
 		});
 		btn_minus.setOnTouchListener(new View.OnTouchListener() {
@@ -188,15 +188,13 @@ public class Radar_Dialog_Value_Options extends DialogFragment implements View.O
         }
     }
     /**
-     * Steps from the stored weight, not from the text in the field, and writes the result to both.
+     * Steps the text in the field, as a tap does. The stored weight changes only on okay.
      */
     public void decrement(){
-		Meta.radar_value_chosen.weight-=1;
-		edit_weight.setText(""+Meta.radar_value_chosen.weight);
+		onClick(btn_minus);
     }
     public void increment(){
-		Meta.radar_value_chosen.weight+=1;
-		edit_weight.setText(""+Meta.radar_value_chosen.weight);
+		onClick(btn_plus);
     }
 
 }

@@ -99,8 +99,10 @@ public class ExportImportManager {
                 Toast.makeText(Meta.getContext(), phone_directory.getAbsolutePath(), Toast.LENGTH_SHORT).show();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                phone_directory = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                phone_directory = null;
             } finally {
                 try {
                     if (object_output_stream != null) {
@@ -145,6 +147,14 @@ public class ExportImportManager {
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (object_input_stream != null) {
+                        object_input_stream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
@@ -234,8 +244,10 @@ public class ExportImportManager {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    phone_directory = null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    phone_directory = null;
                 } finally {
                     try {
                         if (csvwriter != null)
@@ -297,7 +309,9 @@ public class ExportImportManager {
         LogMessage error = null;
 
         String[] RowData;
-        if (stringlist.get(1) != null) {
+        // A file naming no chart type in its second line gives no chart, not the previous type.
+        Charttype = 5;
+        if (stringlist.size() > 1) {
             RowData = stringlist.get(1).split(";");
 
             if (RowData[0].contains("value_bar")) {
