@@ -157,8 +157,8 @@ public class Fragment_Chartlist extends Fragment implements  Dialog_ChartChoose.
         refresh();
 
         Snackbar mysnack = Snackbar.make(coordinator_lyt, getString(R.string.chart_deleted), Snackbar.LENGTH_LONG);
-        TextView mall = (TextView) mysnack.getView().findViewById(R.id.snackbar_text);
-        mall.setTextColor(Color.WHITE); //Set colour before showing
+        TextView textView = (TextView) mysnack.getView().findViewById(R.id.snackbar_text);
+        textView.setTextColor(Color.WHITE); //Set colour before showing
 
         mysnack.setActionTextColor(Meta.getContext().getResources().getColor(R.color.sms_green));
         mysnack.setAction(getString(R.string.undo), new View.OnClickListener() {
@@ -271,8 +271,8 @@ public class Fragment_Chartlist extends Fragment implements  Dialog_ChartChoose.
 
         try {
             Snackbar mysnack = Snackbar.make(coordinator_lyt, getString(R.string.chart_export_okay), Snackbar.LENGTH_LONG);
-            TextView mall = (TextView) mysnack.getView().findViewById(R.id.snackbar_text);
-            mall.setTextColor(Color.WHITE); //Set colour before showing
+            TextView textView = (TextView) mysnack.getView().findViewById(R.id.snackbar_text);
+            textView.setTextColor(Color.WHITE); //Set colour before showing
 
             mysnack.setActionTextColor(Meta.getContext().getResources().getColor(R.color.sms_green));
             mysnack.setAction(getString(R.string.show_file), new View.OnClickListener() {
@@ -436,46 +436,46 @@ public class Fragment_Chartlist extends Fragment implements  Dialog_ChartChoose.
             switch (viewType) {
                 case 0: {
                     View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_chart_bar, parent, false);
-                    BarChartHolder holder1= new BarChartHolder(v, getActivity());
-                    holder = holder1;
-                    holder1.mChart.animateY(1000);
-                    holder1.mChart.setTouchEnabled(false);
+                    BarChartHolder barHolder= new BarChartHolder(v, getActivity());
+                    holder = barHolder;
+                    barHolder.mChart.animateY(1000);
+                    barHolder.mChart.setTouchEnabled(false);
                     break;
 
                 }
                 case 1: {
 
                     View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_chart_pie, parent, false);
-                    PieChartHolder holder1 = new PieChartHolder(v, getActivity());
-                    holder1.mChart.animateY(2000);
-                    holder1.mChart.setTouchEnabled(false);
-                    holder = holder1;
+                    PieChartHolder pieHolder = new PieChartHolder(v, getActivity());
+                    pieHolder.mChart.animateY(2000);
+                    pieHolder.mChart.setTouchEnabled(false);
+                    holder = pieHolder;
                     break;
                 }
                 case 2: {
                     View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_chart_line, parent, false);
-                    LineChartHolder holder3 = new LineChartHolder(v, getActivity());
-                    holder3.mChart.animateY(2000);
-                    holder3.mChart.setTouchEnabled(false);
-                    holder = holder3;
+                    LineChartHolder lineHolder = new LineChartHolder(v, getActivity());
+                    lineHolder.mChart.animateY(2000);
+                    lineHolder.mChart.setTouchEnabled(false);
+                    holder = lineHolder;
                     break;
                 }
                 case 3: {
 
                     View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_chart_bubble, parent, false);
-                    BubbleChartHolder holder4 = new BubbleChartHolder(v, getActivity());
-                    holder4.mChart.animate();
-                    holder4.mChart.setClickable(false);
-                    holder = holder4;
+                    BubbleChartHolder bubbleHolder = new BubbleChartHolder(v, getActivity());
+                    bubbleHolder.mChart.animate();
+                    bubbleHolder.mChart.setClickable(false);
+                    holder = bubbleHolder;
                     break;
 
                 }
                 case 4: {
                     View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_chart_radar, parent, false);
-                    RadarChartHolder holder2 = new RadarChartHolder(v, getActivity());
-                    holder2.mChart.animateY(2000);
-                    holder2.mChart.setTouchEnabled(false);
-                    holder = holder2;
+                    RadarChartHolder radarHolder = new RadarChartHolder(v, getActivity());
+                    radarHolder.mChart.animateY(2000);
+                    radarHolder.mChart.setTouchEnabled(false);
+                    holder = radarHolder;
                     break;
 
                 }

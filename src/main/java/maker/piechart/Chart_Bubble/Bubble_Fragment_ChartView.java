@@ -39,7 +39,7 @@ public class Bubble_Fragment_ChartView extends Fragment {
     ArrayList<Value_Bubble> legend_list = new ArrayList<>();
     ListAdapter adapter;
 
-    int grdivewwidth;
+    int gridviewWidth;
     int width;
 
 

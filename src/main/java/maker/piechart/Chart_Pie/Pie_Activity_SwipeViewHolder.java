@@ -285,9 +285,9 @@ public class Pie_Activity_SwipeViewHolder extends AppCompatActivity implements A
                     if (ExportImportManager.getCurrentMode() == ExportImportManager.MODE_IMPORT_DATA) {
                         Log.d("Chartmaker", "CSV-File wird importiert...");
                         Uri uri = data.getData();
-                        File holder = new File(uri.getPath());
+                        File file = new File(uri.getPath());
 
-                        Chart_Master chart = ExportImportManager.importCSVFile(holder, this);
+                        Chart_Master chart = ExportImportManager.importCSVFile(file, this);
                         // The value-list fragment may not exist yet, because the pager creates
                         // pages lazily. A null result sends the import to the error branch.
                         mFragmentValueList = (Pie_Fragment_Valuelist) getSupportFragmentManager().findFragmentByTag(getFragmentTag(R.id.pager, 0));

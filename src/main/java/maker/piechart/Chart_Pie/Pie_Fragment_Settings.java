@@ -28,7 +28,7 @@ import maker.piechart.Support.SpeicherLadeManager;
 public class Pie_Fragment_Settings extends Fragment implements View.OnClickListener, Dialog_ListChoose.OnListChooseListener {
 
     View view;
-    ImageButton btn_show_title, btn_hole_in_centern, btn_percent_oon, btn_show_legend, btn_show_description, btn_show_caption;
+    ImageButton btn_show_title, btn_hole_in_center, btn_percent_on, btn_show_legend, btn_show_description, btn_show_caption;
     ValueBar saturation_description, saturation_legend;
     ColorPicker legend_picker, description_picker;
     Button legend_edit, description_edit, count_edit, xaxis_edit;
@@ -71,8 +71,8 @@ public class Pie_Fragment_Settings extends Fragment implements View.OnClickListe
             btn_show_title = (ImageButton) view.findViewById(R.id.button_centertext);
             btn_show_description = (ImageButton) view.findViewById(R.id.button_descriptiontext);
             btn_show_caption = (ImageButton) view.findViewById(R.id.button_captiontext);
-            btn_percent_oon = (ImageButton) view.findViewById(R.id.button_percent);
-            btn_hole_in_centern = (ImageButton) view.findViewById(R.id.button_centerhole);
+            btn_percent_on = (ImageButton) view.findViewById(R.id.button_percent);
+            btn_hole_in_center = (ImageButton) view.findViewById(R.id.button_centerhole);
             btn_show_legend = (ImageButton) view.findViewById(R.id.button_showlegend);
 
             saturation_description = (ValueBar) view.findViewById(R.id.sv_description);
@@ -111,8 +111,8 @@ public class Pie_Fragment_Settings extends Fragment implements View.OnClickListe
             btn_show_title.setOnClickListener(this);
             btn_show_description.setOnClickListener(this);
             btn_show_caption.setOnClickListener(this);
-            btn_percent_oon.setOnClickListener(this);
-            btn_hole_in_centern.setOnClickListener(this);
+            btn_percent_on.setOnClickListener(this);
+            btn_hole_in_center.setOnClickListener(this);
             btn_show_legend.setOnClickListener(this);
         }
     }
@@ -142,10 +142,10 @@ public class Pie_Fragment_Settings extends Fragment implements View.OnClickListe
         if (v.equals(btn_show_title)) {
             ((Chart_Pie) (Meta.chart_chosen)).show_title = !((Chart_Pie) (Meta.chart_chosen)).show_title;
             buttonsSetzen();
-        } else if (v.equals(btn_percent_oon)) {
+        } else if (v.equals(btn_percent_on)) {
             ((Chart_Pie) (Meta.chart_chosen)).percent_values = ((Chart_Pie) (Meta.chart_chosen)).percent_values ? false : true;
             buttonsSetzen();
-        } else if (v.equals(btn_hole_in_centern)) {
+        } else if (v.equals(btn_hole_in_center)) {
             ((Chart_Pie) (Meta.chart_chosen)).drawhole_enabled = ((Chart_Pie) (Meta.chart_chosen)).drawhole_enabled ? false : true;
             buttonsSetzen();
         } else if (v.equals(btn_show_legend)) {
@@ -266,14 +266,14 @@ public class Pie_Fragment_Settings extends Fragment implements View.OnClickListe
             btn_show_title.setImageDrawable(getResources().getDrawable(R.drawable.button_cancel));
         }
         if (((Chart_Pie) (Meta.chart_chosen)).drawhole_enabled) {
-            btn_hole_in_centern.setImageDrawable(getResources().getDrawable(R.drawable.button_okay_naked_xml));
+            btn_hole_in_center.setImageDrawable(getResources().getDrawable(R.drawable.button_okay_naked_xml));
         } else {
-            btn_hole_in_centern.setImageDrawable(getResources().getDrawable(R.drawable.button_cancel));
+            btn_hole_in_center.setImageDrawable(getResources().getDrawable(R.drawable.button_cancel));
         }
         if (((Chart_Pie) (Meta.chart_chosen)).percent_values) {
-            btn_percent_oon.setImageDrawable(getResources().getDrawable(R.drawable.button_okay_naked_xml));
+            btn_percent_on.setImageDrawable(getResources().getDrawable(R.drawable.button_okay_naked_xml));
         } else {
-            btn_percent_oon.setImageDrawable(getResources().getDrawable(R.drawable.button_cancel));
+            btn_percent_on.setImageDrawable(getResources().getDrawable(R.drawable.button_cancel));
         }
         if (((Chart_Pie) (Meta.chart_chosen)).legend_active) {
             btn_show_legend.setImageDrawable(getResources().getDrawable(R.drawable.button_okay_naked_xml));

@@ -177,7 +177,7 @@ public class Chart_Pie extends Chart_Master implements Serializable {
      * Builds four lists in valuelist order. Entry index i, title i and color i must refer to the
      * same value, or slices get the wrong label or color.
      */
-    public PieChart drawChart(PieChart fi_PieChart) {
+    public PieChart drawChart(PieChart piechart) {
 
         // Has to run first, because the setters below unbox these Booleans.
         checkNullingers();
@@ -220,25 +220,25 @@ public class Chart_Pie extends Chart_Master implements Serializable {
         }
 
         //Chart Allgemeines Setup---------------------------
-        fi_PieChart.setUsePercentValues(percent_values);
+        piechart.setUsePercentValues(percent_values);
 
-        fi_PieChart.setDrawHoleEnabled(drawhole_enabled);
-        fi_PieChart.setDrawCenterText(show_title);
+        piechart.setDrawHoleEnabled(drawhole_enabled);
+        piechart.setDrawCenterText(show_title);
 
-        fi_PieChart.setDescription("");
+        piechart.setDescription("");
 
         //Legende ausschalten
-        fi_PieChart.getLegend().setEnabled(false);
+        piechart.getLegend().setEnabled(false);
 
         //Drehung und andere Sachen
-        fi_PieChart.setRotationEnabled(true);
-        fi_PieChart.setTransparentCircleColor(Color.WHITE);
+        piechart.setRotationEnabled(true);
+        piechart.setTransparentCircleColor(Color.WHITE);
         // The transparent ring runs from 58 to 61, which leaves a 3-unit band around the hole.
-        fi_PieChart.setHoleRadius(58f);
-        fi_PieChart.setTransparentCircleRadius(61f);
-        fi_PieChart.setDragDecelerationFrictionCoef(0.95f);
+        piechart.setHoleRadius(58f);
+        piechart.setTransparentCircleRadius(61f);
+        piechart.setDragDecelerationFrictionCoef(0.95f);
 
-        fi_PieChart.setRotationAngle(0);
+        piechart.setRotationAngle(0);
 
         //Setup PieDataSet
         PieDataSet pieDataSet = new PieDataSet(value_weights, title);
@@ -246,7 +246,7 @@ public class Chart_Pie extends Chart_Master implements Serializable {
         pieDataSet.setSelectionShift(5f);
 
         //Beschriftung aus Chart einrichten
-        fi_PieChart.setDrawSliceText(show_caption);
+        piechart.setDrawSliceText(show_caption);
 
         //NewPIEDATA erstellen und dann ValueFormatter setzen
         MyValueFormatter myvalueformatter = new MyValueFormatter(value_show_text);
@@ -260,12 +260,12 @@ public class Chart_Pie extends Chart_Master implements Serializable {
 
 
         //Daten jetzt an Chart anbinden ( Anzeige)
-        fi_PieChart.setData(pieData);
-        fi_PieChart.setCenterText(title);
+        piechart.setData(pieData);
+        piechart.setCenterText(title);
 
 
 
-        return fi_PieChart;
+        return piechart;
     }
 
 

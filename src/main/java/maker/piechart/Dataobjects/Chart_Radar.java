@@ -157,7 +157,7 @@ public class Chart_Radar extends Chart_Master implements Serializable {
      * Needs at least one dataset: axis labels come only from datasetlist.get(0), and an empty list
      * makes get(0) throw.
      */
-    public RadarChart drawChart(RadarChart inBarChart){
+    public RadarChart drawChart(RadarChart radarchart){
 
         //titel der benennung der Werte (Valuetitlearray) erstellen
         //Labels für jedes Value
@@ -204,20 +204,20 @@ public class Chart_Radar extends Chart_Master implements Serializable {
 
 
 
-        inBarChart.setBackgroundColor(Color.WHITE);
-        inBarChart.setDescription("");
+        radarchart.setBackgroundColor(Color.WHITE);
+        radarchart.setDescription("");
 
         //Desschreibung der legende rausmachen
-        inBarChart.getLegend().setEnabled(false);
+        radarchart.getLegend().setEnabled(false);
 
         //Achsen
-        XAxis xAxis = inBarChart.getXAxis();
+        XAxis xAxis = radarchart.getXAxis();
         xAxis.setTextSize(textsize_xaxis);
 
 
 
         // y-axis - von 2 achsen gibt es nur 1
-            YAxis yAxis = inBarChart.getYAxis();
+            YAxis yAxis = radarchart.getYAxis();
             yAxis.setTextSize(9f);
             // Keeps the radial scale starting at the centre, so small weights are not stretched
             // outward.
@@ -225,17 +225,17 @@ public class Chart_Radar extends Chart_Master implements Serializable {
 
 
         //Legende und Co anzeigen / ausblenden
-        inBarChart.getXAxis().setEnabled(xaxis_activated);
-        inBarChart.getYAxis().setEnabled(yaxis_activated);
-        inBarChart.getXAxis().setAvoidFirstLastClipping(true);
+        radarchart.getXAxis().setEnabled(xaxis_activated);
+        radarchart.getYAxis().setEnabled(yaxis_activated);
+        radarchart.getXAxis().setAvoidFirstLastClipping(true);
 
         RadarData data = new RadarData(value_titles, radardataset_list);
 
-        inBarChart.setData(data);
+        radarchart.setData(data);
 
 
 
-        return inBarChart;
+        return radarchart;
     }
 
 

@@ -36,11 +36,11 @@ public class Value_Bar  implements Serializable, Cloneable{
      */
     Chart_Bar myChartBar;
 
-    public Value_Bar(String inTitle, float inGewichtung,Integer inFarbnummer, Chart_Bar inFI_Chart) {
+    public Value_Bar(String inTitle, float inGewichtung,Integer inFarbnummer, Chart_Bar inChart) {
         this.title = inTitle;
         this.weight = inGewichtung;
         this.color = inFarbnummer;
-        this.myChartBar=inFI_Chart;
+        this.myChartBar=inChart;
 
 
 
@@ -53,11 +53,11 @@ public class Value_Bar  implements Serializable, Cloneable{
      * This constructor leaves color and the three Boolean flags null. Callers must set them before
      * anything unboxes them.
      */
-    public Value_Bar(String inTitle, float inGewichtung,Chart_Bar inFI_Chart) {
+    public Value_Bar(String inTitle, float inGewichtung,Chart_Bar inChart) {
         this.title = inTitle;
         this.weight = inGewichtung;
 
-        this.myChartBar=inFI_Chart;
+        this.myChartBar=inChart;
 
     }
 
