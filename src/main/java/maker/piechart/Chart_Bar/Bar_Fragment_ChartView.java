@@ -95,7 +95,7 @@ public class Bar_Fragment_ChartView extends Fragment {
 
 
         ((Chart_Bar) Meta.chart_chosen).drawChart(mChart);
-        lbl_description.setText(((Chart_Bar) Meta.chart_chosen).description);
+        lbl_description.setText(Meta.chart_chosen.description);
         lbl_description.setTextColor(((Chart_Bar) Meta.chart_chosen).textcolor_description);
         lbl_description.setTextSize(((Chart_Bar) Meta.chart_chosen).textsize_description);
 

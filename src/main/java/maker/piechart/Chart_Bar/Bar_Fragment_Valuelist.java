@@ -121,7 +121,7 @@ public class Bar_Fragment_Valuelist extends Fragment implements Bar_Dialog_Value
 	}
 
 	public void show_colorpicker() {
-		Dialog_Colorpicker dialog = new Dialog_Colorpicker(this, (int) Meta.bar_value_chosen.color);
+		Dialog_Colorpicker dialog = new Dialog_Colorpicker(this, Meta.bar_value_chosen.color);
 		dialog.show(getFragmentManager(), "fuu");
 	}
 	@Override

@@ -84,7 +84,7 @@ public class Bubble_Activity_SwipeViewHolder extends AppCompatActivity implement
 
             final ActionBar actionBar = getSupportActionBar();
             actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
-            actionBar.setTitle(((Chart_Bubble) Meta.chart_chosen).title);
+            actionBar.setTitle(Meta.chart_chosen.title);
 
 
             mViewPager = (ViewPager) findViewById(R.id.pager);

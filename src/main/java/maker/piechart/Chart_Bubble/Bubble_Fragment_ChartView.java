@@ -93,7 +93,7 @@ public class Bubble_Fragment_ChartView extends Fragment {
 
         ((Chart_Bubble) Meta.chart_chosen).drawChart(mChart);
 
-        lbl_description.setText(((Chart_Bubble) Meta.chart_chosen).description);
+        lbl_description.setText(Meta.chart_chosen.description);
         lbl_description.setTextColor(((Chart_Bubble) Meta.chart_chosen).textcolor_description);
         lbl_description.setTextSize(((Chart_Bubble) Meta.chart_chosen).textsize_description);
 

@@ -77,7 +77,7 @@ public class Pie_Fragment_ChartView extends Fragment {
     public void setData() {
 
         ((Chart_Pie) Meta.chart_chosen).drawChart(mChart);
-        lbl_description.setText(((Chart_Pie) Meta.chart_chosen).description);
+        lbl_description.setText(Meta.chart_chosen.description);
         lbl_description.setTextColor(((Chart_Pie) Meta.chart_chosen).textcolor_description);
         lbl_description.setTextSize(((Chart_Pie) Meta.chart_chosen).textsize_description);
         lbl_description.setVisibility(((Chart_Pie) Meta.chart_chosen).show_description ? View.VISIBLE : View.GONE);

@@ -77,7 +77,7 @@ public class Radar_Fragment_ChartView extends Fragment {
     public void setData() {
 
         ((Chart_Radar) Meta.chart_chosen).drawChart(mChart);
-        lbl_description.setText(((Chart_Radar) Meta.chart_chosen).description);
+        lbl_description.setText(Meta.chart_chosen.description);
         lbl_description.setTextColor(((Chart_Radar) Meta.chart_chosen).textcolor_description);
         lbl_description.setTextSize(((Chart_Radar) Meta.chart_chosen).textsize_description);
         legend_list = getLegendList();

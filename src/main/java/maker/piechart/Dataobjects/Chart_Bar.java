@@ -206,7 +206,7 @@ public class Chart_Bar extends Chart_Master implements Serializable {
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
 
         for (int i = 0; i < valuelist.size(); i++) {
-            float val = (float) valuelist.get(i).weight;
+            float val = valuelist.get(i).weight;
             // The x index i ties this entry to the label at the same position in xVals.
             BarEntry nextvalue = new BarEntry(val, i);
             yVals1.add(nextvalue);

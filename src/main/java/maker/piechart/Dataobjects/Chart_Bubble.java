@@ -160,7 +160,7 @@ public class Chart_Bubble extends Chart_Master implements Serializable {
 
         List<BubbleValue> values = new ArrayList<BubbleValue>();
         for (int i = 0; i < valuelist.size(); i++) {
-            BubbleValue bubblevalue = new BubbleValue((float) valuelist.get(i).x_value, (float) valuelist.get(i).y_value, (float) valuelist.get(i).z_value);
+            BubbleValue bubblevalue = new BubbleValue(valuelist.get(i).x_value, valuelist.get(i).y_value, valuelist.get(i).z_value);
             bubblevalue.setColor(valuelist.get(i).color);
             // Values with as_diamand are drawn as squares; all others are drawn as circles.
             if (valuelist.get(i).as_diamand) {

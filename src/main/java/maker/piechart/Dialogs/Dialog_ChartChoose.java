@@ -27,7 +27,6 @@ import java.util.ArrayList;
 
 import lecho.lib.hellocharts.view.BubbleChartView;
 
-import maker.piechart.Dataobjects.Chart_Master;
 import maker.piechart.Meta;
 import maker.piechart.R;
 import maker.piechart.Support.TestObjektManager;
@@ -158,8 +157,8 @@ public class Dialog_ChartChoose extends DialogFragment implements View.OnClickLi
         // 0..4. Any other value makes list_charttypes.get throw IndexOutOfBoundsException in
         // setChartResources.
         if (createmode){
-            edit_title.setText(((Chart_Master) Meta.chart_chosen).title);
-            edit_description.setText(((Chart_Master) Meta.chart_chosen).description);
+            edit_title.setText(Meta.chart_chosen.title);
+            edit_description.setText(Meta.chart_chosen.description);
             typeChosen = Meta.chart_chosen.chart_type;
             btn_left.setEnabled(false);
             btn_right.setEnabled(false);
