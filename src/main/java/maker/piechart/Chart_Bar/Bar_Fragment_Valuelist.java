@@ -249,8 +249,7 @@ public class Bar_Fragment_Valuelist extends Fragment implements Bar_Dialog_Value
 		public ValueHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			// inflate a layout from the xml
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bar_view_value, parent, false);
-			ValueHolder holder = new ValueHolder(v, getActivity());
-			return holder;
+			return new ValueHolder(v, getActivity());
 		}
 
 		@Override

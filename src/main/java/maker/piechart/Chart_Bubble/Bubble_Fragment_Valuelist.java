@@ -341,9 +341,7 @@ public class Bubble_Fragment_Valuelist extends Fragment implements Bubble_Dialog
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.bubble_view_value, parent, false);
 
-            BubbleValueHolder holder = new BubbleValueHolder(v, getActivity());
-
-            return holder;
+            return new BubbleValueHolder(v, getActivity());
         }
 
 

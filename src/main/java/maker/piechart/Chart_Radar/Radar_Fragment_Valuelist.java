@@ -760,9 +760,7 @@ public class Radar_Fragment_Valuelist extends Fragment implements RecyclerViewEx
         @Override
         public ItemDraggableRange onGetGroupItemDraggableRange(MyGroupViewHolder holder, int groupPosition) {
             // the master dataset (position 0) stays in place
-            GroupPositionItemDraggableRange myrange = new GroupPositionItemDraggableRange(1,((Chart_Radar)Meta.chart_chosen).datasetlist.size() -1);
-
-            return myrange;
+            return new GroupPositionItemDraggableRange(1,((Chart_Radar)Meta.chart_chosen).datasetlist.size() -1);
         }
 
         @Override

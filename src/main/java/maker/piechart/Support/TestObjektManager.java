@@ -26,25 +26,19 @@ public class TestObjektManager {
     public static Chart_Pie getTestPiechart(){
         Log.d("Chartmaker", "Getting Test PieChart..");
 
-        Chart_Pie returner = new Chart_Pie(Meta.getContext().getString(R.string.example_chart), Meta.getContext().getString(R.string.example_reasons));
-
-        return returner;
+        return new Chart_Pie(Meta.getContext().getString(R.string.example_chart), Meta.getContext().getString(R.string.example_reasons));
     }
     public static Chart_Line getTestLinechart(){
         Log.d("Chartmaker", "Getting Test LineChart..");
-        Chart_Line returner = new Chart_Line(Meta.getContext().getString(R.string.example_chart), Meta.getContext().getString(R.string.example_reasons));
-        return returner;
+        return new Chart_Line(Meta.getContext().getString(R.string.example_chart), Meta.getContext().getString(R.string.example_reasons));
     }
     public static Chart_Bubble getTestBubblechart(){
         Log.d("Chartmaker", "Getting Test BubbleChart..");
 
-        Chart_Bubble returner = new Chart_Bubble(Meta.getContext().getString(R.string.example_chart), Meta.getContext().getString(R.string.example_reasons));
-
-        return  returner;
+        return new Chart_Bubble(Meta.getContext().getString(R.string.example_chart), Meta.getContext().getString(R.string.example_reasons));
     }
     public static Chart_Radar getTestRadarchart(){
         Log.d("Chartmaker", "Getting Test RadarChart..");
-        Chart_Radar returner = new Chart_Radar(Meta.getContext().getString(R.string.example_chart), Meta.getContext().getString(R.string.example_reasons));
-        return returner;
+        return new Chart_Radar(Meta.getContext().getString(R.string.example_chart), Meta.getContext().getString(R.string.example_reasons));
     }
 }
