@@ -29,7 +29,7 @@ import maker.piechart.Chart_Bar.Bar_Activity_SwipeHolder;
 import maker.piechart.Dataobjects.Chart_Bar;
 import maker.piechart.Dialogs.Dialog_Billing;
 
-/** Jobs 19 to 28 on a bar chart, which comes in by CSV import. */
+/** The chart screen on a bar chart, which comes in by CSV import. */
 @RunWith(RobolectricTestRunner.class)
 public class BarScreenTest extends ScreenTestBase {
 

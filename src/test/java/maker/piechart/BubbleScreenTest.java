@@ -28,7 +28,7 @@ import maker.piechart.Chart_Bubble.Bubble_Activity_SwipeViewHolder;
 import maker.piechart.Dataobjects.Chart_Bubble;
 import maker.piechart.Dialogs.Dialog_Billing;
 
-/** Jobs 19 to 28 on a bubble chart, drawn by HelloCharts. */
+/** The chart screen on a bubble chart, drawn by HelloCharts. */
 @RunWith(RobolectricTestRunner.class)
 public class BubbleScreenTest extends ScreenTestBase {
 

@@ -41,7 +41,7 @@ import maker.piechart.Dialogs.Dialog_Billing;
 import maker.piechart.Dialogs.Dialog_ShowCSVLogfile;
 import maker.piechart.Support.FilteredFilePickerActivity;
 
-/** Jobs 2 to 18: the chart list and the dialogs it opens. */
+/** The chart list and the dialogs it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartlistTest extends AppTestBase {
 

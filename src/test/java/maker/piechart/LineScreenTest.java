@@ -33,7 +33,7 @@ import maker.piechart.Chart_Line.Line_Activity_SwipeViewHolder;
 import maker.piechart.Dataobjects.Chart_Line;
 import maker.piechart.Dialogs.Dialog_Billing;
 
-/** Jobs 19 to 28 on a line chart: datasets holding values, the first is the master. */
+/** The chart screen on a line chart: datasets holding values, the first is the master. */
 @RunWith(RobolectricTestRunner.class)
 public class LineScreenTest extends ScreenTestBase {
 

@@ -21,7 +21,7 @@ import java.io.File;
 import maker.piechart.Support.ExportImportManager;
 import maker.piechart.Support.FilteredFilePickerActivity;
 
-/** The file picker of jobs 12 and 13: it lists only the files of the import's kind and answers with a file URI. */
+/** The import's file picker: it lists only the files of the import's kind and answers with a file URI. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest extends AppTestBase {
 

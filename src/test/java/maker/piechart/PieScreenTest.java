@@ -38,7 +38,7 @@ import maker.piechart.Dataobjects.Chart_Pie;
 import maker.piechart.Dialogs.Dialog_Billing;
 import maker.piechart.Dialogs.Dialog_ShowCSVLogfile;
 
-/** Jobs 19 to 28 on a pie chart. */
+/** The chart screen on a pie chart. */
 @RunWith(RobolectricTestRunner.class)
 public class PieScreenTest extends ScreenTestBase {
 

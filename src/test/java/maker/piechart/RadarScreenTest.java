@@ -30,7 +30,7 @@ import maker.piechart.Dialogs.Dialog_Billing;
 import maker.piechart.Dialogs.Dialog_ShowCSVLogfile;
 import maker.piechart.Support.ExportImportManager;
 
-/** Jobs 19 to 28 on a radar chart: datasets holding values, the first is the master. */
+/** The chart screen on a radar chart: datasets holding values, the first is the master. */
 @RunWith(RobolectricTestRunner.class)
 public class RadarScreenTest extends ScreenTestBase {
 

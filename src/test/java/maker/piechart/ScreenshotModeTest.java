@@ -21,7 +21,7 @@ import maker.piechart.Dataobjects.Chart_Master;
 import maker.piechart.Dataobjects.Chart_Pie;
 import maker.piechart.Dataobjects.Chart_Radar;
 
-/** Job 26's screenshot mode: each type's screenshot screen shows that type's diagram, drawn. */
+/** Screenshot mode: each type's screenshot screen shows that type's diagram, drawn. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotModeTest extends AppTestBase {
 
