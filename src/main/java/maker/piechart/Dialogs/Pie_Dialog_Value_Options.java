@@ -211,7 +211,7 @@ public class Pie_Dialog_Value_Options extends DialogFragment implements
 
 		btn_plus.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				mAutoIncrement = true;
 				repeatUpdateHandler.post(new RptUpdater());
 				return true;
@@ -237,7 +237,7 @@ public class Pie_Dialog_Value_Options extends DialogFragment implements
 
 		btn_minus.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				mAutoDecrement = true;
 				repeatUpdateHandler.post(new RptUpdater());
 				return true;

@@ -77,7 +77,7 @@ public class Radar_Dialog_Value_Options extends DialogFragment implements View.O
 		// the finger lifts.
 		btn_plus.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				mAutoIncrement = true;
 				repeatUpdateHandler.post( new RptUpdater() );
 				return true;
@@ -98,7 +98,7 @@ public class Radar_Dialog_Value_Options extends DialogFragment implements View.O
 		});
 		btn_minus.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				mAutoDecrement = true;
 				repeatUpdateHandler.post( new RptUpdater() );
 				return true;
